@@ -1,0 +1,16 @@
+package dorvotix.demos;
+
+final class Dispatcher{
+  private MusicPlayer state;
+  private World game;
+
+  protected Dispatcher(MusicPlayer state, World game){
+    this.state = state;
+    this.game = game;
+  }
+
+  protected void processNext(){
+    ProjectileLabel centeredProjectile = state.audioPlayer.nextEvent();
+    if (centeredProjectile!=null) game.addEvent(centeredProjectile);
+  }
+}

@@ -1,0 +1,75 @@
+package dorvotix.demos;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+abstract class Menu extends Screen{
+  protected static Image background;
+  protected Screen parent;
+
+  protected int originX;
+  protected int originY;
+
+  protected Screen current;
+  protected MovingObject[] items;
+
+  protected int selected;
+  protected RgbColor index;
+
+  protected int switchCount;
+
+  protected Menu(World game, ScreenFlags state, MusicPlayer audioPlayer, Screen parent){
+    super(game, state, audioPlayer);
+    this.parent = parent;
+    index= new RgbColor(255,150,150);
+    new RgbColor(150,150,255);
+    new RgbColor(230,230,255);
+    current=this;
+    switchCount = 0;
+  }
+
+  protected Screen next(){
+    Screen cache = current;
+    current=this;
+
+    switchCount++;
+    return cache;
+  }
+
+  protected void paint(Graphics g){
+    g.drawImage(background, FixedMath.toInt(game.width)/2, (FixedMath.toInt(game.groundY)+game.margin)/2,  3);
+    for(int I=0; I<items.length; I++){
+      if(items[I] != null) items[I].paint(g);
+    }
+  }
+
+  public void pointerPressed(int x, int y, Canvas screen){
+    for(int I=0; I<items.length; I++){
+      if (items[I]!=null)
+      if(items[I].overlaps(x,y)){
+        activate(I);
+      }
+    }
+  }
+
+  protected abstract void activate(int item);
+
+  public void keyPressed(int commandKey, Canvas screen){
+    if(screen.getGameAction(commandKey) == Canvas.UP && !(commandKey >= 48 && commandKey <= 57)){
+      items[selected].selected = false;
+      selected--;
+      if(selected < 0) selected = items.length-1;
+
+      items[selected].selected = true;
+    }else if(screen.getGameAction(commandKey) == Canvas.DOWN && !(commandKey >= 48 && commandKey <= 57)){
+      items[selected].selected = false;
+      selected++;
+      selected = selected%items.length;
+
+      items[selected].selected = true;
+    }else if((screen.getGameAction(commandKey) == screen.FIRE || screen.getGameAction(commandKey) == screen.GAME_A)&&!(commandKey >= 48 && commandKey <= 57)){
+      activate(selected);
+    }else items[selected].update(commandKey, screen);
+  }
+}

@@ -1,0 +1,78 @@
+package dorvotix.demos;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Date;
+
+/**
+ * Reads a classpath resource as characters in the platform default encoding; errors are printed,
+ * not thrown.
+ */
+class ResourceReader {
+
+	// Member Fields
+	protected String path;
+	protected InputStreamReader reader;
+	
+	//Methods
+	public ResourceReader(String _path) {
+		path = _path;
+		try {
+			InputStream temp = getClass().getResourceAsStream(_path);
+			if (temp == null) System.out.println("File Does Not Exist");
+			// A missing resource makes this constructor throw NullPointerException, which is
+			// caught, leaving reader null.
+			reader = new InputStreamReader(temp);
+		}
+		catch (Exception e) { System.out.println(e); }
+	}
+	
+	public String readAll() {
+		
+		StringBuffer allText = null;
+		long start = new Date().getTime();
+		
+		try {
+			allText = new StringBuffer();
+			// Stops only when read returns -1.
+			read: for (int c = reader.read(); true; c = reader.read()) {
+				if (c > -1) allText.append((char) c);
+				else break read;
+			}
+		}
+		catch (Exception e) { System.out.println(e); }
+		long stop = new Date().getTime();
+		return allText.toString();
+	}
+	
+	
+	public String readChunks(int size) {
+		
+		String allText = "";
+		Object chunk = null;
+		long start = new Date().getTime();
+		boolean done = false;
+		
+		long charsRead = 0;
+		// Ends on end of stream or on the first exception.
+		while (true) {
+			chunk = new char[size];
+			done = false;
+			try { if (reader.read((char[]) chunk, 0, size) == -1) done = true; charsRead += size; }
+			catch (Exception e) { System.out.println(e); done = true; }
+			allText = allText.concat(new String((char[]) chunk));
+			if (done) break;
+		}
+		
+		long stop = new Date().getTime();
+		return allText;
+	}
+	
+	public void close() {
+		try {
+			if (reader != null) reader.close();
+		}
+		catch (Exception e) { System.out.println(e); }
+	}
+
+} //end ResourceReader
