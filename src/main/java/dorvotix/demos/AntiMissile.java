@@ -2,9 +2,9 @@ package dorvotix.demos;
 
 class AntiMissile extends Missile {
   /*
-   * Constructor: AntiMissile( World, Point, Velocity )
+   * Constructor: AntiMissile( World, Position, Velocity )
    */
-  protected AntiMissile(World world, Point position, Velocity velocity) {
+  protected AntiMissile(World world, Position position, Velocity velocity) {
     // An anti-missile carries an empty Word and has zero delay.
     super(world, position, 1000, velocity, new Word(), 15000, 0,
           new RgbColor(0x00, 0x00, 0xff));
@@ -19,7 +19,7 @@ class AntiMissile extends Missile {
   public String toString() {
     return new String(
         "AntiMissile pos: (" + this.position.posX + ", " + this.position.posY +
-        ") vel: (" + this.velocity.dx + " at " + this.velocity.dy +
+        ") vel: (" + this.position2.dx + " at " + this.position2.dy +
         ") thres: (" + this.threshold + ").\n");
   }
 

@@ -86,7 +86,7 @@ public class DayScoreState extends Screen {
       cities = EntityNode.collectEvents(cityNode);
 
       for ( int i = 0; i < cities.size(); i++) {
-        if (!( (CityLayer) cities.elementAt(i)).destroyed) {
+        if (!( (CityLayer) cities.elementAt(i)).claimed) {
           this.citiesLeft++;
         }
       }
@@ -101,7 +101,7 @@ public class DayScoreState extends Screen {
       launchers = EntityNode.collectEvents(launcherNode);
 
       for ( int i = 0; i < launchers.size(); i++) {
-        if (!( (Launcher) launchers.elementAt(i)).destroyed) {
+        if (!( (Launcher) launchers.elementAt(i)).claimed) {
           this.launchersLeft++;
         }
       }
@@ -166,12 +166,12 @@ public class DayScoreState extends Screen {
 
         Vector cities = EntityNode.collectEvents(game.findEntity("City"));
 
-        for ( int i = 0; i < cities.size(); i++) {
+        while (cities.size() > 0) {
           // nextInt() % size can be negative. abs maps it into 0..size-1.
           long index = FixedMath.abs(this.random.nextInt() % cities.size());
           // The first destroyed city drawn at random is reset and the search stops. Intact picks
           // are removed from the list, so at most one city comes back per day.
-          if ( ( (CityLayer) cities.elementAt( (int) index)).destroyed) {
+          if ( ( (CityLayer) cities.elementAt( (int) index)).claimed) {
             ( (CityLayer) cities.elementAt( (int) index)).reset();
             break;
           }

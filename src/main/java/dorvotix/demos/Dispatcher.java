@@ -10,7 +10,7 @@ final class Dispatcher{
   }
 
   protected void processNext(){
-    ProjectileLabel centeredProjectile = state.audioPlayer.nextEvent();
+    ProjectileLabel centeredProjectile = state.audioPlayer.createAttack();
     if (centeredProjectile!=null) game.addEvent(centeredProjectile);
   }
 }

@@ -87,7 +87,7 @@ final class LauncherScreen extends Screen {
                     Graphics.BASELINE | Graphics.LEFT);
         }
         g.setColor(0xff, 0xff, 0xff);
-        g.drawString("" + music.volume, FixedMath.toInt(game.width) -
+        g.drawString("" + view.volume, FixedMath.toInt(game.width) -
                 74, FixedMath.toInt(game.groundY) + 13, Graphics.BASELINE | Graphics.LEFT);
 
         g.setFont(oldFont);
@@ -113,8 +113,8 @@ final class LauncherScreen extends Screen {
             }
         }
         if (wereCitiesDestroyed) {
-            music.release();
-            return new GameOverScreen(game, level, music);
+            view.release();
+            return new GameOverScreen(game, level, view);
         }
 
         if (tick == 30) {
@@ -153,8 +153,8 @@ final class LauncherScreen extends Screen {
 
             if ((projectileList == null) || (projectiles.size() == 0)) {
                 if ((explosionList == null) || (explosions.size() == 0)) {
-                    music.release();
-                    return new DayScoreState(game, level, music);
+                    view.release();
+                    return new DayScoreState(game, level, view);
                 }
             }
         }
@@ -194,8 +194,8 @@ final class LauncherScreen extends Screen {
         {
             // Music is released before the pause menu takes over; next() returns the menu on its
             // following call.
-            music.release();
-            currentScreen = new PauseMenu(game, level, music, this);
+            view.release();
+            currentScreen = new PauseMenu(game, level, view, this);
         } else {
             handleDigit(keyCode);
         }

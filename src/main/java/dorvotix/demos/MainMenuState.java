@@ -82,7 +82,7 @@ class MainMenuState extends Menu
 			throw new RuntimeException("Unable to load Main Menu Image: " + e);
 		}
 
-		playState = new PlayFromScreen(game, level, view, this);
+		playState = new OverwriteConfirmScreen(game, level, view, this);
 		highScoresState = new HighscoresScreen(game, level, view, this);
 
 		view.playTrack("/mslcmddemos/menu.mid", -1);

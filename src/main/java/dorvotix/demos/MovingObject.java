@@ -10,11 +10,11 @@ abstract class MovingObject {
    //drawn object shape
    protected int shape;
    //shape's size
-   long size;
+   long extent;
    //shape's color
-   protected RgbColor fill;
+   protected RgbColor fillColor;
    //shape's border color
-   protected RgbColor border;
+   protected RgbColor edgeColor;
    //starting position on screen
    Position position;
    //whether the object is selected
@@ -26,10 +26,10 @@ abstract class MovingObject {
    protected MovingObject(Position p, long h, long s, int shp, RgbColor f, RgbColor b) {
       position = p;
       health = h;
-      size = s;
+      extent = s;
       shape = shp;
-      fill = f;
-      border = b;
+      fillColor = f;
+      edgeColor = b;
    }
 
    //method that determines if the coordinates passed in overlap with the
@@ -42,7 +42,7 @@ abstract class MovingObject {
 
          switch (shape) {
             // Shape 1 spans health/2 on each side of posX: posX 50 and health 20 give 40 to 60.
-            // Vertically it spans posY - size up to posY. Pixel coordinates go through toFixed
+            // Vertically it spans posY - extent up to posY. Pixel coordinates go through toFixed
             // before comparing.
             case 1:
 
@@ -51,7 +51,7 @@ abstract class MovingObject {
                         <= FixedMath.toFixed(xCoordinate)) && (FixedMath.add(position.posX,
                         FixedMath.divide(health, FixedMath.toFixed(2))) >= FixedMath.toFixed(
                         xCoordinate)) && (position.posY >= FixedMath.toFixed(
-                        yCoordinate)) && (FixedMath.subtract(position.posY, size)
+                        yCoordinate)) && (FixedMath.subtract(position.posY, extent)
                         <= FixedMath.toFixed(yCoordinate))) {
                   return true;
                }
@@ -62,7 +62,7 @@ abstract class MovingObject {
                //shape extending to the right of its position
                if ((position.posX <= FixedMath.toFixed(xCoordinate)) && (FixedMath.add(position.posX,
                         health) >= FixedMath.toFixed(xCoordinate)) && (position.posY >= FixedMath.toFixed(
-                        yCoordinate)) && (FixedMath.subtract(position.posY, size)
+                        yCoordinate)) && (FixedMath.subtract(position.posY, extent)
                         <= FixedMath.toFixed(
                         yCoordinate))) {
                   return true;
@@ -74,7 +74,7 @@ abstract class MovingObject {
                if ((FixedMath.subtract(position.posX, health) <= FixedMath.toFixed(
                         xCoordinate)) && (position.posX >= FixedMath.toFixed(
                         xCoordinate)) && (position.posY >= FixedMath.toFixed(
-                        yCoordinate)) && (FixedMath.subtract(position.posY, size)
+                        yCoordinate)) && (FixedMath.subtract(position.posY, extent)
                         <= FixedMath.toFixed(
                         yCoordinate))) {
                   return true;

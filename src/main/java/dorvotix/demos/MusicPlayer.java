@@ -1,12 +1,17 @@
 package dorvotix.demos;
 
-// Music playback; all operations are currently no-ops.
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+// Music playback of one track at a time; all operations do nothing while soundOn is false.
 final class MusicPlayer
 {
 	protected int volume;
 	protected int mode;
 	protected AttackPlanner audioPlayer;
 	protected boolean soundOn;
+	protected Player player;	// the current track, null when none.
 
 	/**
 	 * Create default instance.
@@ -16,8 +21,8 @@ final class MusicPlayer
 	}
 
 	/**
-	 * Stores the settings only. Every method checks soundOn and plays nothing, so MainMenuState
-	 * sets soundOn around stop().
+	 * Stores the settings only. Every method checks soundOn and does nothing while it is false, so
+	 * MainMenuState sets soundOn around stop().
 	 */
 	protected MusicPlayer(int volume, int mode, AttackPlanner audioPlayer, boolean soundOn)
 	{
@@ -28,54 +33,81 @@ final class MusicPlayer
 	}
 
 	/**
-	 * Request playback of the specified file (does nothing).
+	 * Play the specified MIDI file in place of the current track.
 	 * @param resource sound file to be played.
-	 * @param numOfLoops number of times to repeat.
+	 * @param numOfLoops number of times to repeat; -1 repeats until stopped.
 	 */
 	protected void playTrack(String resource, int numOfLoops)
 	{
 		if (soundOn)
 		{
+			release();
+			try
+			{
+				player = Manager.createPlayer(getClass().getResourceAsStream(resource), "audio/midi");
+				player.setLoopCount(numOfLoops);
+				player.start();
+			}
+			catch (Exception e)
+			{
+				System.out.println("Unable to play Music: " + e.toString());
+			}
 		}
 	}
 
 	/**
-	 * Stop the current track (does nothing).
+	 * Stop the current track.
 	 */
 	protected void stop()
 	{
-		if (soundOn)
+		if (soundOn && player != null)
 		{
+			try
+			{
+				player.stop();
+			}
+			catch (MediaException e)
+			{
+				System.out.println("Unable to stop Music: " + e.toString());
+			}
 		}
 	}
 
 	/**
-	 * Pause the current track (does nothing).
+	 * Pause the current track; a stopped Player keeps its place for resume.
 	 */
 	protected void pause()
 	{
-		if (soundOn)
-		{
-		}
+		stop();
 	}
 
 	/**
-	 * Resume the current track after a pause (does nothing).
+	 * Resume the current track after a pause.
 	 */
 	protected void resume()
 	{
-		if (soundOn)
+		if (soundOn && player != null)
 		{
+			try
+			{
+				player.start();
+			}
+			catch (MediaException e)
+			{
+				System.out.println("Unable to resume Music: " + e.toString());
+			}
 		}
 	}
 
 	/**
-	 * Release the current track (does nothing).
+	 * Release the current track.
 	 */
 	protected void release()
 	{
-		if (soundOn)
+		if (soundOn && player != null)
 		{
+			player.close();
+			player = null;
 		}
 	}
 

@@ -47,7 +47,7 @@ class NumberInput extends MovingObject{
 
     int x=x1;
     int y=y1;
-    switch(type){
+    switch(shape){
       case 0:
         anchor = g.BASELINE|g.RIGHT;
         x=x2-2;
@@ -67,7 +67,7 @@ class NumberInput extends MovingObject{
 
     x=x1;
     y=y1;
-    switch(type){
+    switch(shape){
       case 0:
         anchor = g.BASELINE|g.LEFT;
         x+=2;

@@ -22,7 +22,7 @@ class OverwriteConfirmScreen extends Menu {
      * @param musicPlayer the player for the menu music.
      * @param previous the Screen that is the parent of this menu.
      */
-    protected OverwriteConfirmScreen(Game game, ScreenFlags flags, 
+    protected OverwriteConfirmScreen(World game, ScreenFlags flags, 
             MusicPlayer musicPlayer, Screen previous) {
         super(game, flags, musicPlayer, previous);
               
@@ -93,8 +93,8 @@ class OverwriteConfirmScreen extends Menu {
                 break;
             case 1 : // Yes
                 // Music stops before the level setup screen takes over as current.
-                musicPlayer.stop();
-                current = new LevelSetupScreen(game, flags, musicPlayer, true,
+                view.stop();
+                current = new LevelSetupScreen(game, level, view, true,
                     false);
                 break;
         }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * This draws a small colored box with a caption next to a projectile.
  */
-abstract class ProjectileLabel extends Sprite {
+abstract class ProjectileLabel extends Destructible {
     
     /** Velocity of the labeled projectile; it picks the label's side. */
     protected Velocity position2;
@@ -44,14 +44,14 @@ abstract class ProjectileLabel extends Sprite {
 
     /** 
      * Create a new label.
-     * @param game the Game that is its owner.
+     * @param game the World that is its owner.
      * @param location the point on the playfield to place its center at.
      * @param lifetime how long it lives.
      * @param position2 the Velocity it travels at.
      * @param caption the caption to draw.
      * @param color the label's color.
      */
-    protected ProjectileLabel(Game game, Position location, long lifetime,
+    protected ProjectileLabel(World game, Position location, long lifetime,
                             Velocity position2, Word caption,RgbColor color) {
         super(game, location, lifetime);
         this.position2 = position2;

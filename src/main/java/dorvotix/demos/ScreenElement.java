@@ -6,7 +6,7 @@ abstract class ScreenElement extends Destructible {
 
   protected boolean claimed = false;
 
-  protected ScreenElement(World world, Point position,
+  protected ScreenElement(World world, Position position,
                           long terminalAge) {
     super(world, position, terminalAge);
     // "Target" is appended after the tags set by the superclass.

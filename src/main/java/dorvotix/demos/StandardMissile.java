@@ -7,7 +7,7 @@ class StandardMissile extends Missile {
    */
   protected static RgbColor color = new RgbColor(0x8c, 0x00, 0x00);
 
-  protected StandardMissile(World world, Point position, Velocity velocity,
+  protected StandardMissile(World world, Position position, Velocity velocity,
                             Word message, long delay) {
     super(world, position, 1000, velocity, message, 7000, delay, color);
     // This tag is what "StandardMissile" counts are keyed on.

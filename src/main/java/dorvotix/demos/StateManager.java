@@ -17,7 +17,7 @@ public class StateManager extends MIDlet implements Runnable
 	BufferedCanvas canvas;
 	Display display;
 	Screen currentState;
-	PlayFromScreen nextState;
+	OverwriteConfirmScreen nextState;
 	MainMenuState mainMenu;
 
 	// Timing

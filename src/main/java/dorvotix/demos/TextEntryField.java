@@ -187,7 +187,7 @@ class TextEntryField extends MovingObject {
                         entryCount - 1)).
                                                       intValue()].length);
                 charIndices.setElementAt(index, entryCount - 1);
-            } else if (text.length() < maxLength) {
+            } else if (entryCount < maxLength) {
                 digitIndices.addElement(new Integer(key - '0'));
                 charIndices.addElement(new Integer(0));
                 entryCount++;
