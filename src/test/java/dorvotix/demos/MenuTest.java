@@ -39,7 +39,7 @@ public class MenuTest {
     phone.key(phone.fire);
     assertSame(menu, phone.step());
     Player track = phone.music().player;
-    LauncherScreen play = phone.newGame();
+    phone.newGame();
     assertEquals(2, phone.events("Launcher").size());
     assertEquals(5, phone.events("City").size());
     assertEquals(0, phone.music().volume);
