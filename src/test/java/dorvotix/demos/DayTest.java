@@ -33,8 +33,7 @@ public class DayTest {
   // key pays the rest at once, the next confirms, and the next day starts and is saved.
   @Test
   public void dayEndsWithATallyAndTheNextDayIsSaved() {
-    StandardMissile missile = new StandardMissile(world, new Position(0, 0), new Velocity(0, 0),
-        new Word("FOR", new String[] {"FOR"}), 0);
+    StandardMissile missile = Phone.missile(world, 0, 0, 0, 0);
     missile.isDone();
     missile.isDone();
     endOfDay();

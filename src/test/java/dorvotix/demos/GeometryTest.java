@@ -13,11 +13,6 @@ public class GeometryTest {
   private Phone phone = new Phone();
   private World world = phone.world();
 
-  private static StandardMissile missile(World world, long x, long y, long speed, long angle) {
-    return new StandardMissile(world, new Position(x, y), new Velocity(speed, angle),
-        new Word("FOR", new String[] {"FOR"}), 0);
-  }
-
   // 0 heads along +y, 90 along +x, 180 along -y.
   @Test
   public void moveStepsAlongTheAngle() {
@@ -34,7 +29,7 @@ public class GeometryTest {
   // aimAt turns a missile to the point, adding 180 above it, and sets its threshold there.
   @Test
   public void aimAtPointsAtTheTarget() {
-    StandardMissile m = missile(world, 0, 0, 1000, 0);
+    StandardMissile m = Phone.missile(world, 0, 0, 1000, 0);
     Geometry.aimAt(m, new Position(100000, 100000));
     assertEquals(45000, m.position2.dy, 200);
     assertEquals(100000, m.threshold);
@@ -59,13 +54,13 @@ public class GeometryTest {
   // away, at the target; a target below it is refused.
   @Test
   public void interceptTargetMeetsTheMissile() {
-    StandardMissile target = missile(world, 0, 40000, 0, 0);
+    StandardMissile target = Phone.missile(world, 0, 40000, 0, 0);
     AntiMissile shot = new AntiMissile(world, new Position(0, 100000), new Velocity(6000, 0));
     assertTrue(Geometry.interceptTarget(shot, target));
     assertEquals(180000, shot.position2.dy);
     assertEquals(6000, shot.position2.dx);
     assertEquals(40000, shot.threshold, 100);
-    assertFalse(Geometry.interceptTarget(shot, missile(world, 0, 160000, 0, 0)));
+    assertFalse(Geometry.interceptTarget(shot, Phone.missile(world, 0, 160000, 0, 0)));
   }
 
   // A half shade of red 200 and 100 gives 150.

@@ -87,6 +87,12 @@ class Phone {
     AttackPlanner.chanceBurst = 0;
   }
 
+  // A missile labelled FOR, at x, y with the given speed and angle.
+  static StandardMissile missile(World world, long x, long y, long speed, long angle) {
+    return new StandardMissile(world, new Position(x, y), new Velocity(speed, angle),
+        new Word("FOR", new String[] {"FOR"}), 0);
+  }
+
   java.util.Vector events(String name) {
     EntityNode node = world().findEntity(name);
     return (node == null) ? new java.util.Vector() : EntityNode.collectEvents(node);

@@ -17,10 +17,11 @@ public class PlayTest {
   private World world = phone.world();
 
   // Steps through tick 70, where the Dispatcher asks for its first attack, with only the chance of
-  // the given kind certain; no attack comes after it.
+  // the given kind certain; no attack comes before or after it.
   private ProjectileLabel attack(long bomber, long splitter) {
     Phone.noAttacks();
     phone.step(70);
+    assertEquals(0, phone.events("Projectile").size());
     AttackPlanner.chanceBomber = bomber;
     AttackPlanner.chanceSplitter = splitter;
     phone.step();
@@ -50,13 +51,7 @@ public class PlayTest {
   // up sparks, and is not counted as a kill.
   @Test
   public void attacksComeAfterTick70AndGroundHitsDestroyTargets() {
-    Phone.noAttacks();
-    phone.step(70);
-    assertEquals(0, phone.events("Projectile").size());
-    AttackPlanner.chanceBomber = 1000;
-    phone.step();
-    Phone.noAttacks();
-    StandardMissile missile = (StandardMissile) phone.events("Projectile").elementAt(0);
+    StandardMissile missile = (StandardMissile) attack(1000, 0);
     assertEquals(world.groundY, missile.threshold);
     for (int i = 0; i < 2000 && phone.events("StandardMissile").size() > 0; i++) {
       phone.step();
@@ -170,8 +165,7 @@ public class PlayTest {
   @Test
   public void bomberDropsLabelledBombs() {
     Phone.noAttacks();
-    StandardMissile bomb = new StandardMissile(world, new Position(0, 0),
-        new Velocity(FixedMath.toFixed(1), 0), new Word("FOR", new String[] {"FOR"}), world.groundY);
+    StandardMissile bomb = Phone.missile(world, 0, 0, FixedMath.toFixed(1), 0);
     Bomber bomber = new Bomber(world, new Position(FixedMath.toFixed(-100), FixedMath.toFixed(20)),
         new Velocity(FixedMath.toFixed(5), FixedMath.toFixed(90)), new Word("THE", new String[] {"THE"}),
         new long[] {FixedMath.toFixed(50), world.width + FixedMath.toFixed(100)},
