@@ -24,7 +24,8 @@ public class LevelSetupScreen extends Screen {
     private static Image endBar;
 
     /**
-     * s selects a new game. When r is false, the volume is zeroed as that game starts.
+     * s selects a new game. When r is false, the volume is zeroed and the mode set to day 1 as that
+     * game starts.
      */
     protected LevelSetupScreen(World g, ScreenFlags l, MusicPlayer v, boolean s, boolean r) {
         super(g, l, v);
@@ -56,6 +57,7 @@ public class LevelSetupScreen extends Screen {
 
             if (!reset) {
                 view.volume = 0;
+                view.mode = 1;
             }
 
             //create the missiles that the launchers will contain

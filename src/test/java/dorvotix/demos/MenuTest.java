@@ -30,10 +30,11 @@ public class MenuTest {
   }
 
   // Play asks first: No goes back to the menu, Yes starts day one with two launchers, five cities
-  // and a score of 0, and stops the menu track.
+  // and a score of 0, whatever day and score the last game reached, and stops the menu track.
   @Test
   public void playConfirmsThenStartsANewGame() {
     phone.music().volume = 500;
+    phone.music().mode = 3;
     phone.key(phone.fire);
     assertTrue(phone.step() instanceof OverwriteConfirmScreen);
     phone.key(phone.fire);
