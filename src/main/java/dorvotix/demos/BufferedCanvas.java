@@ -61,14 +61,14 @@ class BufferedCanvas extends FullCanvas {
   public void keyPressed(int keyCode)
 
   {
-    this.stateManager.keyReleased(keyCode, this);
+    this.stateManager.keyPressed(keyCode, this);
   }
 
   /*
    * Method: keyReleased Description: Passes key input on the state manager.
    */
   public void keyReleased(int keyCode) {
-    this.stateManager.keyPressed(keyCode, this);
+    this.stateManager.keyReleased(keyCode, this);
   }
 
   /*
@@ -91,7 +91,7 @@ class BufferedCanvas extends FullCanvas {
    * Method: pointerReleased Description: Passes pointer input on the state manager.
    */
   public void pointerReleased(int posX, int posY) {
-    this.stateManager.pointerDragged(posX, posY, this);
+    this.stateManager.pointerReleased(posX, posY, this);
   }
 
   /*
@@ -99,7 +99,7 @@ class BufferedCanvas extends FullCanvas {
    * manager.
    */
   public void pointerDragged(int posX, int posY) {
-    this.stateManager.pointerReleased(posX, posY, this);
+    this.stateManager.pointerDragged(posX, posY, this);
   }
 
   /*

@@ -76,8 +76,10 @@ class DelimitedTokens {
     public String previous() {
         if (index < 0)
             return "";
-        // Returns the token under the cursor, then steps back; once the cursor reaches -1,
-        // current() gives "".
-        return (String)tokens.elementAt(index--);
+        // Returns the token under the cursor ("" past the end, as current() gives), then steps back;
+        // once the cursor reaches -1, current() gives "".
+        String token = current();
+        index--;
+        return token;
     }
 }

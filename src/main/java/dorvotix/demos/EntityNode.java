@@ -72,6 +72,7 @@ public final class EntityNode {
 					EntityNode child;
 					child = new EntityNode(inEvent);
 					children.insertElementAt(child, children.size());
+					return true;
 				}
 				else {
 					for (int s = 0; s < children.size(); s++) {

@@ -353,15 +353,14 @@ class GameStorage{
 
   protected static boolean isHighScore(long score){
     String[][] hs = loadHighScores();
-    if(score>Integer.parseInt(hs[maxEntries-1][1]))return true;
+    if(hs.length > 0 && score>Integer.parseInt(hs[maxEntries-1][1]))return true;
     else return false;
   }
 
   protected static boolean addHighScore(String name, long score){
     String[][] hs = loadHighScores();
-    if(score>Integer.parseInt(hs[maxEntries-1][1])){
-      setHighScoreRecord(name, score, Integer.parseInt(hs[maxEntries-1][2]));
-      return true;
+    if(hs.length > 0 && score>Integer.parseInt(hs[maxEntries-1][1])){
+      return setHighScoreRecord(name, score, Integer.parseInt(hs[maxEntries-1][2]));
     }
     return false;
   }
@@ -402,7 +401,7 @@ class GameStorage{
     byte[] sLevel = "-1".getBytes();
     byte[] sScore = "-1".getBytes();
 
-    boolean success = false;
+    boolean success = true;
 
     try{
       RecordStore rsLevel = RecordStore.openRecordStore(levelStore, true);
@@ -435,11 +434,13 @@ class GameStorage{
     try{
       RecordStore rs = RecordStore.openRecordStore(levelStore, true);
       if(rs.getNumRecords()==0){
+        rs.closeRecordStore();
         return false;
       }
 
       byte[] data = rs.getRecord(1);
       int number = Integer.parseInt( new String(data));
+      rs.closeRecordStore();
 
       if(number == -1){
         return false;

@@ -89,7 +89,7 @@ class HighscoresScreen extends Menu {
         scrollEnd = scrollOffset + FixedMath.toFixed(GameStorage.maxEntries * rowHeight);
 
         // Once the last row has passed above the title band, the table restarts from the bottom.
-        if (scrollEnd < topY) {
+        if (scrollEnd < FixedMath.toFixed(topY)) {
             scrollOffset = FixedMath.toFixed(bottomY);
             scrollEnd = scrollOffset + FixedMath.toFixed(GameStorage.maxEntries * rowHeight);
         }

@@ -127,8 +127,8 @@ final class LauncherScreen extends Screen {
             if ((random.nextInt() % 1000) < 500) {
                 // Grey level from 150 to 249.
                 int colr = (int) FixedMath.abs(random.nextInt() % 100) + 150;
-                game.addEvent(new StarEntity(game, new Position(random.nextLong() % game.width,
-                        random.nextLong() % game.groundY), (int) FixedMath.abs(random.nextInt() % 3), 30,
+                game.addEvent(new StarEntity(game, new Position(FixedMath.abs(random.nextLong() % game.width),
+                        FixedMath.abs(random.nextLong() % game.groundY)), (int) FixedMath.abs(random.nextInt() % 3), 30,
                         new RgbColor(colr, colr, colr)));
             }
         }

@@ -71,7 +71,7 @@ public class LevelSetupScreen extends Screen {
                     new AntiMissile[] { mis1 }, "/mslcmddemos/launcherleft.png");
             //create the missiles that the launchers will contain
             AntiMissile mis2 = new AntiMissile(game, new Position(FixedMath.multiply(game.width,
-                        FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(10))),
+                        FixedMath.divide(FixedMath.toFixed(9), FixedMath.toFixed(10))),
                     game.groundY), new Velocity(d, 180));
             //create the right launcher
             Launcher l2 = new Launcher(game,

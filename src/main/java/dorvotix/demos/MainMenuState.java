@@ -43,8 +43,8 @@ class MainMenuState extends Menu
 					// Four buttons stacked up from the bottom, one tenth of the screen height
 					// apart. A 200 px screen puts them at 120, 140, 160 and 180 px.
 					items = new MovingObject[4];
-					items[0] = new MenuButton(new Position(FixedMath.toFixed(20), game.screenHeight - buttonGap*4), "/mslcmddemos/menuresume.png", "/mslcmddemos/menuresumeselected.png", 0);
-					items[1] = new MenuButton(new Position(FixedMath.toFixed(20), game.screenHeight - buttonGap*3), "/mslcmddemos/menuplay.png", "/mslcmddemos/menuplayselected.png", 0);
+					items[0] = new MenuButton(new Position(FixedMath.toFixed(20), game.screenHeight - buttonGap*4), "/mslcmddemos/menuplay.png", "/mslcmddemos/menuplayselected.png", 0);
+					items[1] = new MenuButton(new Position(FixedMath.toFixed(20), game.screenHeight - buttonGap*3), "/mslcmddemos/menuresume.png", "/mslcmddemos/menuresumeselected.png", 0);
 					items[2] = new MenuButton(new Position(FixedMath.toFixed(20), game.screenHeight - buttonGap*2), "/mslcmddemos/menuhighscores.png", "/mslcmddemos/menuhighscoresselected.png", 0);
 					items[3] = new MenuButton(new Position(FixedMath.toFixed(20), game.screenHeight - buttonGap*1), "/mslcmddemos/menuquit.png", "/mslcmddemos/menuquitselected.png", 0);
 					break;
@@ -93,17 +93,18 @@ class MainMenuState extends Menu
 	}
 
 	/**
-	 * Sets current to the screen to switch to. Cases 3 and 4 exist only in the five-item
-	 * low-quality menu.
+	 * Sets current to the screen to switch to. Case 3 exists only in the five-item low-quality
+	 * menu; the four-item full-quality menu has no sound button, so its fourth button is Quit.
 	 */
 	protected void activate(int item)
 	{
+		if (game.variant == 0 && item == 3) item = 4;
 		switch (item)
 		{
-			case 0:	// Resume
+			case 0:	// Play
 				current = this.playState;
 				break;
-			case 1:	// Play
+			case 1:	// Resume
 				GameStorage.loadGame(view);
 				view.stop();
 				current = new LevelSetupScreen(game, level, view, true, true);
@@ -115,10 +116,10 @@ class MainMenuState extends Menu
 				GameStorage.toggleSound();
 				view.soundOn = GameStorage.isSoundOn();
 				// The button is replaced so its selected image matches the new setting. It keeps
-				// its position and stays highlighted.
+				// its position, and its highlight if the highlight is on it.
 				items[3] = new MenuButton(items[3].position, "/mslcmddemos/menusound.png",
 						GameStorage.isSoundOn()?"/mslcmddemos/menusoundonselected.png":"/mslcmddemos/menusoundoffselected.png", 0);
-						items[3].selected = true;
+						items[3].selected = selected == 3;
 				if (view.soundOn)
 					view.playTrack("/mslcmddemos/menu.mid", -1);
 				else
@@ -129,7 +130,7 @@ class MainMenuState extends Menu
 					view.soundOn = false;
 				}
 				break;
-			case 4: // Quit (low)
+			case 4: // Quit
 				view.stop();
 				// A FinishingScreen makes StateManager quit on the next frame.
 				current = new FinishingScreen(game, level, view);

@@ -58,9 +58,10 @@ class ResourceReader {
 		while (true) {
 			chunk = new char[size];
 			done = false;
-			try { if (reader.read((char[]) chunk, 0, size) == -1) done = true; charsRead += size; }
+			int count = 0;
+			try { if ((count = reader.read((char[]) chunk, 0, size)) == -1) done = true; charsRead += size; }
 			catch (Exception e) { System.out.println(e); done = true; }
-			allText = allText.concat(new String((char[]) chunk));
+			if (count > 0) allText = allText.concat(new String((char[]) chunk, 0, count));
 			if (done) break;
 		}
 		

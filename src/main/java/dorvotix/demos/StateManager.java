@@ -38,10 +38,11 @@ public class StateManager extends MIDlet implements Runnable
 
 		date = new Date();
 
-		// The loop ends once pauseApp or destroyApp clears gameThread. Each pass steps the state,
-		// repaints, then sleeps for the rest of frameTime.
-		while (gameThread != null)
+		// The loop ends once pauseApp or destroyApp clears gameThread, or startApp replaces it. Each
+		// pass steps the state, repaints, then sleeps for the rest of frameTime.
+		while (gameThread == Thread.currentThread())
 		{
+			date = new Date();
 			time = date.getTime();
 
 			currentState = currentState.next();
@@ -55,6 +56,7 @@ public class StateManager extends MIDlet implements Runnable
 
 			canvas.repaint();
 
+			date = new Date();
 			delta = date.getTime() - time;
 			if (delta > frameTime)	// did we just get interrupted?
 			{
@@ -131,12 +133,12 @@ public class StateManager extends MIDlet implements Runnable
 
 	public void keyReleased(int keyCode, Canvas source)
 	{
-		currentState.keyPressed(keyCode, source);
+		currentState.keyReleased(keyCode, source);
 	}
 
 	public void keyPressed(int keyCode, Canvas source)
 	{
-		currentState.keyReleased(keyCode, source);
+		currentState.keyPressed(keyCode, source);
 	}
 
 	public void keyRepeated(int keyCode, Canvas source)

@@ -48,9 +48,9 @@ class WeightedPicker {
 
   // Picks the first index whose cumulative threshold reaches a random value
   protected int pickIndex() {
-    // The remainder keeps the sign of nextInt, so randomValue lies in -1000..1000. Any value at or
-    // below thresholds[0] picks 0, and the loop never passes the last index.
-    int randomValue = random.nextInt() % 1001;
+    // abs of the remainder puts randomValue in 0..1000. Any value at or below thresholds[0] picks
+    // 0, and the loop never passes the last index.
+    int randomValue = (int) FixedMath.abs(random.nextInt() % 1001);
     int response = 0;
 
     while (response < thresholds.length - 1 &&

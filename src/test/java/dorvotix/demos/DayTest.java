@@ -92,6 +92,7 @@ public class DayTest {
     phone.step(101);
     GameOverScreen over = (GameOverScreen) phone.step();
     assertFalse(GameStorage.hasSave());
+    assertTrue(GameStorage.deleteSave());
     phone.type("223");
     TextEntryField name = (TextEntryField) over.items[0];
     assertEquals("BD", name.text);

@@ -70,7 +70,7 @@ public class GeometryTest {
     assertEquals(150, packed >> 16);
   }
 
-  // Two trials at a half: 0, 1 and 2 come at thresholds 0.25, 0.75 and 1 of values -1000..1000.
+  // Two trials at a half: 0, 1 and 2 come at thresholds 0.25, 0.75 and 1 of values 0..1000.
   @Test
   public void weightedPickerFollowsTheBinomialSums() {
     WeightedPicker picker = new WeightedPicker(2, 500);
@@ -78,8 +78,8 @@ public class GeometryTest {
     for (int i = 0; i < 4000; i++) {
       picks[picker.pickIndex()]++;
     }
-    assertEquals(1000, picks[1], 150);
-    assertEquals(500, picks[2], 120);
+    assertEquals(1000, picks[0], 150);
+    assertEquals(2000, picks[1], 150);
   }
 
   // The chances grow by 1.007 a day, 0.075 to about 0.080 by day 10; speed starts at 1.41 times
