@@ -36,8 +36,6 @@ public class StateManager extends MIDlet implements Runnable
 		long delta = frameTime;
 		long sleepTime = frameTime;
 
-		date = new Date();
-
 		// The loop ends once pauseApp or destroyApp clears gameThread, or startApp replaces it. Each
 		// pass steps the state, repaints, then sleeps for the rest of frameTime.
 		while (gameThread == Thread.currentThread())
