@@ -20,15 +20,6 @@ public class DayTest {
     return (DayScoreState) phone.step();
   }
 
-  private int standing(String name) {
-    Vector targets = phone.events(name);
-    int standing = 0;
-    for (int i = 0; i < targets.size(); i++) {
-      standing += ((ScreenElement) targets.elementAt(i)).claimed ? 0 : 1;
-    }
-    return standing;
-  }
-
   // After 1500 ticks the tally pays each kill and each standing city and launcher, times the day; a
   // key pays the rest at once, the next confirms, and the next day starts and is saved.
   @Test
@@ -66,7 +57,7 @@ public class DayTest {
     phone.key(phone.fire);
     phone.step();
     assertEquals(3 * 300 + 2 * 200, phone.music().volume);
-    assertEquals(4, standing("City"));
+    assertEquals(4, phone.standing("City"));
   }
 
   // The tally of day 3 is the end of the demo: a key leads to game over.

@@ -97,4 +97,14 @@ class Phone {
     EntityNode node = world().findEntity(name);
     return (node == null) ? new java.util.Vector() : EntityNode.collectEvents(node);
   }
+
+  // How many of the named targets are not destroyed.
+  int standing(String name) {
+    java.util.Vector targets = events(name);
+    int standing = 0;
+    for (int i = 0; i < targets.size(); i++) {
+      standing += ((ScreenElement) targets.elementAt(i)).claimed ? 0 : 1;
+    }
+    return standing;
+  }
 }

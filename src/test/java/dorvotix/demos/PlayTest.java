@@ -56,12 +56,7 @@ public class PlayTest {
     for (int i = 0; i < 2000 && phone.events("StandardMissile").size() > 0; i++) {
       phone.step();
     }
-    Vector targets = phone.events("Target");
-    int destroyed = 0;
-    for (int i = 0; i < targets.size(); i++) {
-      destroyed += ((ScreenElement) targets.elementAt(i)).claimed ? 1 : 0;
-    }
-    assertEquals(1, destroyed);
+    assertEquals(phone.events("Target").size() - 1, phone.standing("Target"));
     phone.step(10);
     assertTrue(phone.events("Explosion").size() > 0);
     assertEquals(0, world.getCount("StandardMissile"));
