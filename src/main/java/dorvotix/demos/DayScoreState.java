@@ -121,21 +121,21 @@ public class DayScoreState extends Screen {
         // bombers, cities, launchers. The screen is finished only when every branch is empty.
         if (!this.tallying) {
           if (this.game.consumeCount("StandardMissile") > 0) {
-            this.view.volume += this.standardMissileBonus;
+            this.view.score += this.standardMissileBonus;
           }
           else if (this.game.consumeCount("SplitterMissile") > 0) {
-            this.view.volume += this.splitterMissileBonus;
+            this.view.score += this.splitterMissileBonus;
           }
           else if (this.game.consumeCount("Bomber") > 0) {
-            this.view.volume += this.bomberBonus;
+            this.view.score += this.bomberBonus;
           }
           else if (this.citiesLeft > 0) {
             this.citiesLeft--;
-            this.view.volume += this.cityBonus;
+            this.view.score += this.cityBonus;
           }
           else if (this.launchersLeft > 0) {
             this.launchersLeft--;
-            this.view.volume += this.launcherBonus;
+            this.view.score += this.launcherBonus;
           }
           else {
             this.finished = true;
@@ -146,14 +146,14 @@ public class DayScoreState extends Screen {
         else {
           // A press sets tallying, and the whole remainder is paid here in one step. The city and
           // launcher counters are zeroed so the rows show 0.
-          this.view.volume += this.standardMissileBonus *
+          this.view.score += this.standardMissileBonus *
               this.game.takeCount("StandardMissile");
-          this.view.volume += this.splitterMissileBonus *
+          this.view.score += this.splitterMissileBonus *
               this.game.takeCount("SplitterMissile");
-          this.view.volume += this.bomberBonus * this.game.takeCount("Bomber");
-          this.view.volume += this.cityBonus * this.citiesLeft;
+          this.view.score += this.bomberBonus * this.game.takeCount("Bomber");
+          this.view.score += this.cityBonus * this.citiesLeft;
           this.citiesLeft = 0;
-          this.view.volume += this.launcherBonus * this.launchersLeft;
+          this.view.score += this.launcherBonus * this.launchersLeft;
           this.launchersLeft = 0;
           this.finished = true;
         }
@@ -304,7 +304,7 @@ public class DayScoreState extends Screen {
                           labelY + 6 * labelInterval,
                           Graphics.BASELINE | Graphics.HCENTER);
 
-      graphics.drawString("" + this.view.volume,
+      graphics.drawString("" + this.view.score,
                           FixedMath.toInt(this.game.width / 2),
                           labelY + 7 * labelInterval,
                           Graphics.BASELINE | Graphics.HCENTER);

@@ -1,16 +1,16 @@
 package dorvotix.demos;
 
 final class Dispatcher{
-  private MusicPlayer state;
+  private MusicPlayer music;
   private World game;
 
-  protected Dispatcher(MusicPlayer state, World game){
-    this.state = state;
+  protected Dispatcher(MusicPlayer music, World game){
+    this.music = music;
     this.game = game;
   }
 
   protected void processNext(){
-    ProjectileLabel centeredProjectile = state.audioPlayer.createAttack();
-    if (centeredProjectile!=null) game.addEvent(centeredProjectile);
+    ProjectileLabel attack = music.attackPlanner.createAttack();
+    if (attack!=null) game.addEvent(attack);
   }
 }

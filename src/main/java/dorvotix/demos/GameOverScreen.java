@@ -26,9 +26,9 @@ public class GameOverScreen extends Menu {
   //Overrides
   protected void activate(int mode) {
     switch (mode) {
-      // Mode 0 saves the entered name with view.volume as the score, then goes to the high scores
+      // Mode 0 saves the entered name with view.score, then goes to the high scores
       // screen.
-      case 0: GameStorage.addHighScore(((TextEntryField) items[0]).text, view.volume);
+      case 0: GameStorage.addHighScore(((TextEntryField) items[0]).text, view.score);
       	      view.stop();
       	      nextScreen = (new MainMenuState(game, level, view, null)).highScoresState;
       	      break;
@@ -67,7 +67,7 @@ public class GameOverScreen extends Menu {
     // The overlay appears only after frame 80, once the board has been cleared.
     if (frames > 80) {
       g.setColor(240, 240, 255); //white
-      g.drawString(""+view.volume, xCenter, aRow*7, Graphics.BASELINE | Graphics.HCENTER);
+      g.drawString(""+view.score, xCenter, aRow*7, Graphics.BASELINE | Graphics.HCENTER);
       g.drawImage(blankLeft, 0, FixedMath.toInt(game.groundY)+1, (Graphics.TOP | Graphics.LEFT));
       for (int b = 80; b < (FixedMath.toInt(game.width) - 78); b+=50) g.drawImage(blankMiddle, b, FixedMath.toInt(game.groundY)+1, (Graphics.TOP | 
         Graphics.LEFT));
@@ -121,7 +121,7 @@ public class GameOverScreen extends Menu {
     nextScreen = this;
     frames = 0;
     // Evaluated before deleteSave runs.
-    isHighScore = GameStorage.isHighScore((long) config.volume);
+    isHighScore = GameStorage.isHighScore((long) config.score);
     GameStorage.deleteSave();
     // Replaces the static Menu background, shared by every Menu, with a 1x1 image.
     Menu.background = Image.createImage(1, 1);

@@ -367,7 +367,7 @@ class GameStorage{
 
   public static boolean saveGame(MusicPlayer audio){
     byte[] sLevel = (audio.mode+"").getBytes();
-    byte[] sScore = (audio.volume+"").getBytes();
+    byte[] sScore = (audio.score+"").getBytes();
 
     boolean success = true;
 
@@ -498,7 +498,7 @@ class GameStorage{
 
   public static boolean loadGame(MusicPlayer audio){
     audio.mode = loadSavedLevel();
-    audio.volume =  loadSavedScore();
+    audio.score =  loadSavedScore();
     return true;
   }
 

@@ -74,7 +74,7 @@ final class LauncherScreen extends Screen {
         textColor.apply(g);
         g.drawString(displayText.toString(), 7, FixedMath.toInt(game.groundY) + 28,
                 Graphics.BOTTOM | Graphics.LEFT);
-        // Entity counts appear only in variant 0; the volume is drawn in every variant.
+        // Entity counts appear only in variant 0; the score is drawn in every variant.
         if (game.variant == 0) {
             g.setColor(0xff, 0xff, 0xff);
             g.drawString("" + game.getCount("StandardMissile"), 8, FixedMath.toInt(game.groundY) + 13,
@@ -87,7 +87,7 @@ final class LauncherScreen extends Screen {
                     Graphics.BASELINE | Graphics.LEFT);
         }
         g.setColor(0xff, 0xff, 0xff);
-        g.drawString("" + view.volume, FixedMath.toInt(game.width) -
+        g.drawString("" + view.score, FixedMath.toInt(game.width) -
                 74, FixedMath.toInt(game.groundY) + 13, Graphics.BASELINE | Graphics.LEFT);
 
         g.setFont(oldFont);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Prepares the world for a new game or the next level, then hands over to LauncherScreen.
  */
 public class LevelSetupScreen extends Screen {
-    //whether the volume is kept when a new game starts
+    //whether the score is kept when a new game starts
     private boolean reset;
     //whether a new game is starting or a new level
     private boolean newGame;
@@ -24,7 +24,7 @@ public class LevelSetupScreen extends Screen {
     private static Image endBar;
 
     /**
-     * s selects a new game. When r is false, the volume is zeroed and the mode set to day 1 as that
+     * s selects a new game. When r is false, the score is zeroed and the mode set to day 1 as that
      * game starts.
      */
     protected LevelSetupScreen(World g, ScreenFlags l, MusicPlayer v, boolean s, boolean r) {
@@ -56,7 +56,7 @@ public class LevelSetupScreen extends Screen {
             game.takeCount("Bomber");
 
             if (!reset) {
-                view.volume = 0;
+                view.score = 0;
                 view.mode = 1;
             }
 
@@ -177,7 +177,7 @@ public class LevelSetupScreen extends Screen {
         //save the game and pass the current level to the audio player
         GameStorage.saveGame(view);
         // The game is saved only after the world and background are set up.
-        view.audioPlayer.setLevel(view.mode);
+        view.attackPlanner.setLevel(view.mode);
         //display the current day
         game.addEvent(new ScreenMessage(game,
                 new Position((game.width / 2), (game.groundY / 2)),

@@ -19,8 +19,8 @@ abstract class Menu extends Screen{
 
   protected int switchCount;
 
-  protected Menu(World game, ScreenFlags state, MusicPlayer audioPlayer, Screen parent){
-    super(game, state, audioPlayer);
+  protected Menu(World game, ScreenFlags state, MusicPlayer music, Screen parent){
+    super(game, state, music);
     this.parent = parent;
     index= new RgbColor(255,150,150);
     new RgbColor(150,150,255);

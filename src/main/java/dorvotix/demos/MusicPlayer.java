@@ -7,9 +7,9 @@ import javax.microedition.media.Player;
 // Music playback of one track at a time; all operations do nothing while soundOn is false.
 final class MusicPlayer
 {
-	protected int volume;
+	protected int score;
 	protected int mode;
-	protected AttackPlanner audioPlayer;
+	protected AttackPlanner attackPlanner;
 	protected boolean soundOn;
 	protected Player player;	// the current track, null when none.
 
@@ -24,11 +24,11 @@ final class MusicPlayer
 	 * Stores the settings only. Every method checks soundOn and does nothing while it is false, so
 	 * MainMenuState sets soundOn around stop().
 	 */
-	protected MusicPlayer(int volume, int mode, AttackPlanner audioPlayer, boolean soundOn)
+	protected MusicPlayer(int score, int mode, AttackPlanner attackPlanner, boolean soundOn)
 	{
-		this.volume = volume;
+		this.score = score;
 		this.mode = mode;
-		this.audioPlayer = audioPlayer;
+		this.attackPlanner = attackPlanner;
 		this.soundOn = soundOn;
 	}
 

@@ -29,10 +29,10 @@ public class DayTest {
     missile.isDone();
     endOfDay();
     phone.step(151);
-    assertEquals(100, phone.music().volume);
+    assertEquals(100, phone.music().score);
     phone.key(phone.fire);
     phone.step(5);
-    assertEquals(2 * 100 + 5 * 300 + 2 * 200, phone.music().volume);
+    assertEquals(2 * 100 + 5 * 300 + 2 * 200, phone.music().score);
     phone.key(phone.fire);
     phone.step();
     assertTrue(phone.step() instanceof LauncherScreen);
@@ -56,7 +56,7 @@ public class DayTest {
     phone.key(phone.fire);
     phone.key(phone.fire);
     phone.step();
-    assertEquals(3 * 300 + 2 * 200, phone.music().volume);
+    assertEquals(3 * 300 + 2 * 200, phone.music().score);
     assertEquals(4, phone.standing("City"));
   }
 
@@ -66,7 +66,7 @@ public class DayTest {
     phone.music().mode = 3;
     endOfDay();
     phone.step(200);
-    assertEquals(0, phone.music().volume);
+    assertEquals(0, phone.music().score);
     phone.key(phone.fire);
     assertTrue(phone.step() instanceof GameOverScreen);
   }
@@ -79,7 +79,7 @@ public class DayTest {
     for (int i = 0; i < cities.size(); i++) {
       ((CityLayer) cities.elementAt(i)).isDone();
     }
-    phone.music().volume = 250000;
+    phone.music().score = 250000;
     phone.step(101);
     GameOverScreen over = (GameOverScreen) phone.step();
     assertFalse(GameStorage.hasSave());

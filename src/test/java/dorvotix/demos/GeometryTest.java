@@ -86,7 +86,7 @@ public class GeometryTest {
   // groundY/1000.
   @Test
   public void attackChancesAndSpeedGrowWithTheDay() {
-    AttackPlanner planner = phone.music().audioPlayer;
+    AttackPlanner planner = phone.music().attackPlanner;
     planner.setLevel(0);
     assertEquals(1410 * FixedMath.toInt(world.groundY) / 1000, AttackPlanner.difficultyScale, 3);
     planner.setLevel(10);

@@ -33,7 +33,7 @@ public class MenuTest {
   // and a score of 0, whatever day and score the last game reached, and stops the menu track.
   @Test
   public void playConfirmsThenStartsANewGame() {
-    phone.music().volume = 500;
+    phone.music().score = 500;
     phone.music().mode = 3;
     phone.key(phone.fire);
     assertTrue(phone.step() instanceof OverwriteConfirmScreen);
@@ -43,7 +43,7 @@ public class MenuTest {
     phone.newGame();
     assertEquals(2, phone.events("Launcher").size());
     assertEquals(5, phone.events("City").size());
-    assertEquals(0, phone.music().volume);
+    assertEquals(0, phone.music().score);
     assertEquals(1, phone.music().mode);
     assertEquals(3, phone.events("ScreenMessage").size());
     assertTrue(track.getState() != Player.STARTED);
@@ -59,7 +59,7 @@ public class MenuTest {
     phone.step();
     assertTrue(phone.step() instanceof LauncherScreen);
     assertEquals(2, phone.music().mode);
-    assertEquals(4321, phone.music().volume);
+    assertEquals(4321, phone.music().score);
   }
 
   // The high score table comes from the record stores, best first, and scrolls up; fire returns.

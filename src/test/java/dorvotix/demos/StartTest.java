@@ -38,7 +38,7 @@ public class StartTest {
     phone.step(10);
     assertTrue(loading.loaded);
     assertNotNull(loading.game);
-    assertNotNull(loading.view.audioPlayer);
+    assertNotNull(loading.view.attackPlanner);
     assertTrue(loading.nextState instanceof MainMenuState);
     assertSame(loading, phone.step(371));
     assertEquals(500, loading.fadeLevel);
