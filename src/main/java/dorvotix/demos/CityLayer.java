@@ -56,21 +56,21 @@ class CityLayer extends ScreenElement {
 			// scale shrinks as tick nears totalTicks, so both the spark height range and the spark
 			// size fall off over the run.
 			scale = FixedMath.divide(FixedMath.subtract(totalTicks, tick), totalTicks);
-			span = FixedMath.multiply(scale, FixedMath.FLOAT(image.getHeight()));
+			span = FixedMath.multiply(scale, FixedMath.toFixed(image.getHeight()));
 			// Java's % keeps the sign of nextInt(), so negative remainders also pass this test,
 			// not only 0 to 499.
 			if(tick%5 == 0 && random.nextInt()%1000 < 500) {
 				// The offset can be negative, so sparks land within half the image width on either
 				// side of posX.
-				long xPos = position.posX+FixedMath.FLOAT(random.nextInt()%(image.getWidth()/2));
+				long xPos = position.posX+FixedMath.toFixed(random.nextInt()%(image.getWidth()/2));
 				long yOffset = FixedMath.abs(random.nextLong()%span);
 				long yPos = position.posY - yOffset;
 				long xDim = 0;
 				// Width weight runs from 1 at the base to 1/4 at full image height; yOffset at
 				// half height gives 1/8 + 1/2 = 5/8 of the width, before scale.
-				xDim = FixedMath.multiply(FixedMath.divide(yOffset, FixedMath.FLOAT(image.getHeight())), FixedMath.divide(FixedMath.FLOAT(1), FixedMath.FLOAT(4)))
-						+ FixedMath.multiply(FixedMath.divide(FixedMath.subtract(FixedMath.FLOAT(image.getHeight()), yOffset), FixedMath.FLOAT(image.getHeight())), FixedMath.divide(FixedMath.FLOAT(1), FixedMath.FLOAT(1)));
-				xDim = FixedMath.multiply(xDim, FixedMath.FLOAT(image.getWidth()));
+				xDim = FixedMath.multiply(FixedMath.divide(yOffset, FixedMath.toFixed(image.getHeight())), FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(4)))
+						+ FixedMath.multiply(FixedMath.divide(FixedMath.subtract(FixedMath.toFixed(image.getHeight()), yOffset), FixedMath.toFixed(image.getHeight())), FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(1)));
+				xDim = FixedMath.multiply(xDim, FixedMath.toFixed(image.getWidth()));
 				xDim = FixedMath.multiply(xDim, scale);
 				int intensity = (int) FixedMath.abs(random.nextInt()%256);
 				RgbColor sparkColor = new RgbColor(intensity, intensity, intensity);

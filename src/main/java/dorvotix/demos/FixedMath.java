@@ -16,10 +16,6 @@ final class FixedMath {
     return n * ONE;
   }
 
-  protected static long FLOAT(int n) {
-    return toFixed(n);
-  }
-
   // The fraction is dropped, toward zero.
   protected static int toInt(long a) {
     return (int) (a / ONE);

@@ -112,8 +112,8 @@ public class GameOverScreen extends Menu {
     RgbColor borderColor = new RgbColor(255, 255, 255);
     RgbColor selColor = new RgbColor(150, 150, 255);
     items = new MovingObject[]{
-      new TextEntryField(new Position((inWorld.width/2)-FixedMath.FLOAT(50), inWorld.groundY+FixedMath.FLOAT(20)), borderColor, selColor, FixedMath.FLOAT(
-      100), FixedMath.FLOAT(12),
+      new TextEntryField(new Position((inWorld.width/2)-FixedMath.toFixed(50), inWorld.groundY+FixedMath.toFixed(20)), borderColor, selColor, FixedMath.toFixed(
+      100), FixedMath.toFixed(12),
     	0, "Highscore Name", 10)
     };
     ((MovingObject) items[0]).selected = true; //Set first option as selected

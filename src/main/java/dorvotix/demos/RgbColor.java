@@ -20,26 +20,26 @@ public final class RgbColor {
 	public void blendInto(Graphics g, RgbColor end, long shade) {
 		g.setColor(
 			FixedMath.toInt(FixedMath.add(
-				FixedMath.multiply(FixedMath.FLOAT(this.red), shade),
-				FixedMath.multiply(FixedMath.FLOAT(end.red), FixedMath.subtract(FixedMath.FLOAT(1), shade)))),
+				FixedMath.multiply(FixedMath.toFixed(this.red), shade),
+				FixedMath.multiply(FixedMath.toFixed(end.red), FixedMath.subtract(FixedMath.toFixed(1), shade)))),
 			FixedMath.toInt(FixedMath.add(
-				FixedMath.multiply(FixedMath.FLOAT(this.green), shade),
-				FixedMath.multiply(FixedMath.FLOAT(end.green), FixedMath.subtract(FixedMath.FLOAT(1), shade)))),
+				FixedMath.multiply(FixedMath.toFixed(this.green), shade),
+				FixedMath.multiply(FixedMath.toFixed(end.green), FixedMath.subtract(FixedMath.toFixed(1), shade)))),
 			FixedMath.toInt(FixedMath.add(
-				FixedMath.multiply(FixedMath.FLOAT(this.blue), shade),
-				FixedMath.multiply(FixedMath.FLOAT(end.blue), FixedMath.subtract(FixedMath.FLOAT(1), shade))))
+				FixedMath.multiply(FixedMath.toFixed(this.blue), shade),
+				FixedMath.multiply(FixedMath.toFixed(end.blue), FixedMath.subtract(FixedMath.toFixed(1), shade))))
 		);
 	} //blendInto
 	/**
 	 * Same blend packed as blue + 256 * (green + 256 * red), which gives 0xRRGGBB.
 	 */
 	public int blendRgb(Graphics g, RgbColor end, long shade) {
-		return FixedMath.toInt(FixedMath.add(FixedMath.multiply(FixedMath.FLOAT(this.blue), shade), 
-				FixedMath.multiply(FixedMath.FLOAT(end.blue), FixedMath.subtract(FixedMath.FLOAT(1), shade))))
-				+ 0x100 * (	FixedMath.toInt(FixedMath.add(FixedMath.multiply(FixedMath.FLOAT(this.green), shade), 
-				FixedMath.multiply(FixedMath.FLOAT(end.green), FixedMath.subtract(FixedMath.FLOAT(1), shade)))) + 0x100 * 
-				FixedMath.toInt(FixedMath.add(FixedMath.multiply(FixedMath.FLOAT(this.red), shade), 
-				FixedMath.multiply(FixedMath.FLOAT(end.red), FixedMath.subtract(FixedMath.FLOAT(1), shade))))); 
+		return FixedMath.toInt(FixedMath.add(FixedMath.multiply(FixedMath.toFixed(this.blue), shade), 
+				FixedMath.multiply(FixedMath.toFixed(end.blue), FixedMath.subtract(FixedMath.toFixed(1), shade))))
+				+ 0x100 * (	FixedMath.toInt(FixedMath.add(FixedMath.multiply(FixedMath.toFixed(this.green), shade), 
+				FixedMath.multiply(FixedMath.toFixed(end.green), FixedMath.subtract(FixedMath.toFixed(1), shade)))) + 0x100 * 
+				FixedMath.toInt(FixedMath.add(FixedMath.multiply(FixedMath.toFixed(this.red), shade), 
+				FixedMath.multiply(FixedMath.toFixed(end.red), FixedMath.subtract(FixedMath.toFixed(1), shade))))); 
 	} //blendRgb
 	public int scaledRgb(long shade) {
 		// Alpha goes in the top byte, giving 0xAARRGGBB.

@@ -60,11 +60,11 @@ final class World {
 		entityRoot = new EntityNode("Entity");
 		entityKeys = new Vector();
 		entityValues = new Vector();
-		width = FixedMath.FLOAT(inWidth);
+		width = FixedMath.toFixed(inWidth);
 		// Ground sits margin pixels above the screen bottom; a height of 320 puts it at 290.
-		groundY = FixedMath.FLOAT(inHeight-margin);
-		screenWidth = FixedMath.FLOAT(inWidth);
-		screenHeight = FixedMath.FLOAT(inHeight);
+		groundY = FixedMath.toFixed(inHeight-margin);
+		screenWidth = FixedMath.toFixed(inWidth);
+		screenHeight = FixedMath.toFixed(inHeight);
 		if (variant != 0) {
 			try { launchBarLeft = Image.createImage("/mslcmddemos/launchbarleftsmall.png"); } 
 			catch (Exception e) {
