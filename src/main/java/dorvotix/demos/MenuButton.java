@@ -18,7 +18,7 @@ class MenuButton extends MovingObject {
     protected MenuButton(String text, Position pos, RgbColor normalColor,
                          RgbColor selectedColor, int shape) {
         // Width and height start at -1; paint measures the label with the current font while
-        // isAlive() is false.
+        // isMeasured() is false.
         super(pos, -1, -1, shape, normalColor, selectedColor);
         isImageButton = false;
         label = text;
@@ -48,9 +48,8 @@ class MenuButton extends MovingObject {
         try {
             image = Image.createImage(imageName);
             selectedImage = Image.createImage(selectedImageName);
-            // health and extent hold the image's width and height.
-            health = FixedMath.toFixed(image.getWidth());
-            extent = FixedMath.toFixed(image.getHeight());
+            width = FixedMath.toFixed(image.getWidth());
+            height = FixedMath.toFixed(image.getHeight());
         } catch (Exception ioe) {
             System.out.println("Unable to load Menu Images: " + ioe.toString());
             throw new RuntimeException("Unable to load Menu Images: " + ioe);
@@ -75,10 +74,10 @@ class MenuButton extends MovingObject {
     }
 
     protected void paint(Graphics g) {
-        if (isAlive() == false) {
-            Font temp = g.getFont();
-            health = FixedMath.toFixed(temp.stringWidth(label));
-            extent = FixedMath.toFixed(temp.getHeight());
+        if (isMeasured() == false) {
+            Font font = g.getFont();
+            width = FixedMath.toFixed(font.stringWidth(label));
+            height = FixedMath.toFixed(font.getHeight());
         }
 
         if (!isImageButton) {

@@ -12,8 +12,8 @@ class NumberInput extends MovingObject{
 
   private int anchor;
 
-  protected NumberInput(Position position, RgbColor fill, RgbColor stroke, long size, long type, int margin, String label, String value, int maxValue){
-    super(position, size, type, margin, fill, stroke);
+  protected NumberInput(Position position, RgbColor fill, RgbColor stroke, long width, long height, int shape, String label, String value, int maxValue){
+    super(position, width, height, shape, fill, stroke);
     this.label = label;
     this.value = value;
     this.maxValue = maxValue;
@@ -23,19 +23,19 @@ class NumberInput extends MovingObject{
     int x1 = FixedMath.toInt(position.posX);
     int y1 = FixedMath.toInt(position.posY);
 
-    int x2 = FixedMath.toInt(position.posX + health);
-    int y2 = FixedMath.toInt(position.posY - extent);
+    int x2 = FixedMath.toInt(position.posX + width);
+    int y2 = FixedMath.toInt(position.posY - height);
 
     fillColor.blendInto(g, new RgbColor(0,0,0), FixedMath.divide(FixedMath.toFixed(1),FixedMath.toFixed(4)));
     if (selected) edgeColor.apply(g);
     else fillColor.apply(g);
 
     if(selected){
-      g.drawLine(x1,y1,x1+FixedMath.toInt(health),y1);
-      g.drawLine(x1,y1,x1,y1-FixedMath.toInt(extent));
+      g.drawLine(x1,y1,x1+FixedMath.toInt(width),y1);
+      g.drawLine(x1,y1,x1,y1-FixedMath.toInt(height));
 
-      g.drawLine(x2,y2,x2-FixedMath.toInt(health),y2);
-      g.drawLine(x2,y2,x2,y2+FixedMath.toInt(extent));
+      g.drawLine(x2,y2,x2-FixedMath.toInt(width),y2);
+      g.drawLine(x2,y2,x2,y2+FixedMath.toInt(height));
 
     }else{
       g.drawLine(x1,y1,x1+arrowSize,y1);

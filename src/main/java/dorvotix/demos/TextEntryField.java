@@ -29,12 +29,12 @@ class TextEntryField extends MovingObject {
     protected TextEntryField(Position pos,
                              RgbColor clr,
                              RgbColor edge,
-                             long ht,
-                             long ctr,
+                             long width,
+                             long height,
                              int shape,
                              String initialText,
                              int maxLength) {
-        super(pos, ht, ctr, shape, clr, edge);
+        super(pos, width, height, shape, clr, edge);
 
         digitIndices = new Vector();
         charIndices = new Vector();
@@ -100,8 +100,8 @@ class TextEntryField extends MovingObject {
     protected void paint(Graphics g) {
         int left = FixedMath.toInt(position.posX);
         int top = FixedMath.toInt(position.posY);
-        int right = FixedMath.toInt(position.posX + health);
-        int bottom = FixedMath.toInt(position.posY - extent);
+        int right = FixedMath.toInt(position.posX + width);
+        int bottom = FixedMath.toInt(position.posY - height);
 
         fillColor.blendInto(g,
                             new RgbColor(0, 0, 0),
@@ -117,10 +117,10 @@ class TextEntryField extends MovingObject {
             fillColor.apply(g);
         }
         if (selected) {
-            g.drawLine(left, top, left + FixedMath.toInt(health), top);
-            g.drawLine(left, top, left, top - FixedMath.toInt(extent));
-            g.drawLine(right, bottom, right - FixedMath.toInt(health), bottom);
-            g.drawLine(right, bottom, right, bottom + FixedMath.toInt(extent));
+            g.drawLine(left, top, left + FixedMath.toInt(width), top);
+            g.drawLine(left, top, left, top - FixedMath.toInt(height));
+            g.drawLine(right, bottom, right - FixedMath.toInt(width), bottom);
+            g.drawLine(right, bottom, right, bottom + FixedMath.toInt(height));
         } else {
             g.drawLine(left, top, left + tickLength, top);
             g.drawLine(left, top, left, top - tickLength);
