@@ -19,7 +19,7 @@ class AntiMissile extends Missile {
   public String toString() {
     return new String(
         "AntiMissile pos: (" + this.position.posX + ", " + this.position.posY +
-        ") vel: (" + this.position2.dx + " at " + this.position2.dy +
+        ") vel: (" + this.velocity.dx + " at " + this.velocity.dy +
         ") thres: (" + this.threshold + ").\n");
   }
 

@@ -50,7 +50,7 @@ class Bomber  extends ProjectileLabel{
       //to determine whether the current position has crossed a drop threshold or not
       boolean promo = dropTime > position.posX;
       //move the bomber
-      Geometry.move(position, position2);
+      Geometry.move(position, velocity);
       //check if we just crossed the threshold
       if (promo ^ (dropTime > position.posX)) {
          // The XOR is true only when this move carried posX across the drop position, from either

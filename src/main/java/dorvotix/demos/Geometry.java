@@ -94,7 +94,7 @@ class Geometry {
          angle = FixedMath.add(FixedMath.toFixed(180), angle);
       }
 
-      m.position2.dy = angle;
+      m.velocity.dy = angle;
       // The target's y becomes the threshold; this method always returns true.
       m.threshold = p.posY ;
       return success;
@@ -108,9 +108,9 @@ class Geometry {
       //angular margin that keeps the missile from aiming backwards
       long accuracy = FixedMath.toFixed(10);
 
-      long targetSpeed = l.position2.dx;
-      long targetAngle = l.position2.dy;
-      long speed = m.position2.dx;
+      long targetSpeed = l.velocity.dx;
+      long targetAngle = l.velocity.dy;
+      long speed = m.velocity.dx;
       // Target speed is scaled by 12/10, so 5 becomes 6.
       long adjustedSpeed = FixedMath.multiply(targetSpeed, speedFactor);
       long distance = distance(l, m);
@@ -140,7 +140,7 @@ class Geometry {
             // leg is the missile's path length from the sine rule times its vertical share. The
             // threshold lies that far above the current y.
             long threshold = FixedMath.subtract(m.position.posY, leg);
-            m.position2.dy = newAngle;
+            m.velocity.dy = newAngle;
             m.threshold = threshold;
             return true;
          }
@@ -148,12 +148,12 @@ class Geometry {
       }
 
       //head against the target's direction of travel
-      m.position2.dy = FixedMath.modulo(FixedMath.add(targetAngle, FixedMath.toFixed(180)), FixedMath.toFixed(360));
+      m.velocity.dy = FixedMath.modulo(FixedMath.add(targetAngle, FixedMath.toFixed(180)), FixedMath.toFixed(360));
       // The missile covers speed/(speed+adjustedSpeed) of the gap, scaled by 0.9. For example,
       // speeds 12 and 6 give 0.6 of the distance.
       m.threshold = FixedMath.multiply(FixedMath.multiply(
                FixedMath.divide(FixedMath.multiply(speed, FixedMath.divide(FixedMath.toFixed(90), FixedMath.toFixed(
-                              100))), FixedMath.add(speed, adjustedSpeed)), distance), FixedMath.sin(FixedMath.subtract(m.position2.dy, FixedMath.toFixed(90))));
+                              100))), FixedMath.add(speed, adjustedSpeed)), distance), FixedMath.sin(FixedMath.subtract(m.velocity.dy, FixedMath.toFixed(90))));
       m.threshold = FixedMath.subtract(m.position.posY, m.threshold);
       //determine if its intercept predator is a missile and give it the same threshold
       boolean predatorLabel = false;
@@ -183,9 +183,9 @@ class Geometry {
       //angular margin that keeps the missile from aiming backwards
       long tailRadius = FixedMath.toFixed(10);
 
-      long velocity = p.position2.dx;
-      long targetAngle = p.position2.dy;
-      long speed = m.position2.dx;
+      long velocity = p.velocity.dx;
+      long targetAngle = p.velocity.dy;
+      long speed = m.velocity.dx;
 
       long distance = distance(p, m);
       long angle = angleTo(m, p);
@@ -234,7 +234,7 @@ class Geometry {
             long leg = FixedMath.multiply(FixedMath.divide(FixedMath.multiply(distance, projectileSine),
                      FixedMath.sin(interceptAngle)), FixedMath.sin(FixedMath.subtract(newAngle, FixedMath.toFixed(90))));
             long threshold = FixedMath.subtract(m.position.posY, leg);
-            m.position2.dy = newAngle;
+            m.velocity.dy = newAngle;
             m.threshold = threshold;
             //determine if its intercept predator is a missile and give it the same threshold
             boolean predatorLabel = false;
@@ -255,10 +255,10 @@ class Geometry {
       }
 
       //head against the target's direction of travel
-      m.position2.dy = FixedMath.modulo(FixedMath.add(targetAngle, FixedMath.toFixed(180)), FixedMath.toFixed(360));
+      m.velocity.dy = FixedMath.modulo(FixedMath.add(targetAngle, FixedMath.toFixed(180)), FixedMath.toFixed(360));
       m.threshold = FixedMath.multiply(FixedMath.multiply(
                FixedMath.divide(FixedMath.multiply(speed, FixedMath.divide(FixedMath.toFixed(90), FixedMath.toFixed(
-                              100))), FixedMath.add(speed, velocity)), distance), FixedMath.sin(FixedMath.subtract(m.position2.dy, FixedMath.toFixed(90))));
+                              100))), FixedMath.add(speed, velocity)), distance), FixedMath.sin(FixedMath.subtract(m.velocity.dy, FixedMath.toFixed(90))));
       // Same head-on fallback as homeOnTarget, but using the label's unscaled speed.
       m.threshold = FixedMath.subtract(m.position.posY, m.threshold);
       //determine if its intercept predator is a missile and give it the same threshold
@@ -304,12 +304,12 @@ class Geometry {
       //combine the missile's velocity towards the target with the weighted
       //velocity of the target, first the horizontal component
       newSpeedX = FixedMath.add(
-               FixedMath.multiply(m.position2.dx, FixedMath.sin(prob)),
-               FixedMath.multiply(acceleration, FixedMath.multiply(l.position2.dx, FixedMath.sin(l.position2.dy))));
+               FixedMath.multiply(m.velocity.dx, FixedMath.sin(prob)),
+               FixedMath.multiply(acceleration, FixedMath.multiply(l.velocity.dx, FixedMath.sin(l.velocity.dy))));
       //likewise apply the same procedure to the y component of the velocity vector
       newSpeedY = FixedMath.add(
-               FixedMath.multiply(m.position2.dx, FixedMath.cos(prob)),
-               FixedMath.multiply(acceleration, FixedMath.multiply(l.position2.dx, FixedMath.cos(l.position2.dy))));
+               FixedMath.multiply(m.velocity.dx, FixedMath.cos(prob)),
+               FixedMath.multiply(acceleration, FixedMath.multiply(l.velocity.dx, FixedMath.cos(l.velocity.dy))));
 
       //new speed is the hypotenuse of the two components of speed
       newSpeed = FixedMath.sqrt(FixedMath.add(FixedMath.square(newSpeedX),
@@ -325,7 +325,7 @@ class Geometry {
       }
 
       //time to interception at the current speed decides the vertical threshold
-      long newDeltaA = FixedMath.divide(distance(l, m), m.position2.dx);
+      long newDeltaA = FixedMath.divide(distance(l, m), m.velocity.dx);
       // newDeltaA is the number of steps to cover the distance at the old speed: 60 at speed 6
       // gives 10. Times newSpeed and cos(newAngle), that is the vertical travel.
       long newDeltaY = FixedMath.multiply(FixedMath.cos(newAngle), FixedMath.multiply(
@@ -340,8 +340,8 @@ class Geometry {
       }
 
       // The combined speed replaces the missile's previous speed.
-      m.position2.dx = newSpeed;
-      m.position2.dy = newAngle;
+      m.velocity.dx = newSpeed;
+      m.velocity.dy = newAngle;
       m.threshold = newDeltaY;
       success = true;
       //determine if its intercept predator is a missile (remember there can be both missiles and labels as

@@ -191,12 +191,12 @@ class Launcher extends ScreenElement {
       n = new AntiMissile
         (game,
          new Position(base.posX, base.posY),
-         new Velocity(missiles[nextIndex].position2.dx, 0L));
+         new Velocity(missiles[nextIndex].velocity.dx, 0L));
     }
     boolean result = Geometry.interceptTarget(n, projectile);
     if (result) {
       game.addEvent(n);
-      setAngle(n.position2.dy);
+      setAngle(n.velocity.dy);
       projectile.flashing = true;
     }
     return result;
@@ -218,14 +218,14 @@ class Launcher extends ScreenElement {
       n = new AntiMissile
         (game,
          new Position(base.posX, base.posY),
-         new Velocity(missiles[nextIndex].position2.dx, 0L));
+         new Velocity(missiles[nextIndex].velocity.dx, 0L));
     }
     Geometry.aimAt(n, new Position(posX, posY));
-    setAngle(n.position2.dy);
+    setAngle(n.velocity.dy);
 
     // Only launch the AntiMissile if it is up
-    if (n.position2.dy > FixedMath.toFixed(91) &&
-        n.position2.dy < FixedMath.toFixed(269)) {
+    if (n.velocity.dy > FixedMath.toFixed(91) &&
+        n.velocity.dy < FixedMath.toFixed(269)) {
       game.addEvent(n);
     }
     return false;

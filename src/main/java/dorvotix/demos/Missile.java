@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 abstract class Missile extends ProjectileLabel {
 
   // Explosion radius, in fixed point.
-  protected long radius2;
+  protected long blastRadius;
 
   // The threshold for detonation (typically, the ground)
   protected long threshold;
@@ -17,10 +17,10 @@ abstract class Missile extends ProjectileLabel {
   // The missile trail; the position indicating the end of it
   protected Position tail;
 
-  protected Missile(World aGame, Position aPosition, long aSpeed, Velocity aDirection, Word text, long big, long limit, RgbColor aColor) {
-    super(aGame, aPosition, aSpeed, aDirection, text, aColor);
-    radius2 = big;
-    threshold = limit;
+  protected Missile(World aGame, Position aPosition, long aRadius, Velocity aDirection, Word text, long aBlastRadius, long aThreshold, RgbColor aColor) {
+    super(aGame, aPosition, aRadius, aDirection, text, aColor);
+    blastRadius = aBlastRadius;
+    threshold = aThreshold;
     tail = new Position(aPosition.posX, aPosition.posY);
 
     // Each class appends its tag, so the last element is the most derived type. detonate and
@@ -31,7 +31,7 @@ abstract class Missile extends ProjectileLabel {
   protected void detonate() {
     Explosion temp = new Explosion(game,
       position,
-      radius2,
+      blastRadius,
       highlight,
       entities.elementAt(entities.size()-1) == "AntiMissile");
     game.addEvent(temp);
@@ -60,7 +60,7 @@ abstract class Missile extends ProjectileLabel {
     // The side of threshold is compared before and after the move, so a crossing in either
     // direction triggers. XOR is true only when the side changed.
     boolean wasBelow = threshold < position.posY;
-    Geometry.move(position, position2);
+    Geometry.move(position, velocity);
     if (wasBelow ^ (threshold < position.posY)) {
       checkThreshold();
     }
@@ -81,6 +81,6 @@ abstract class Missile extends ProjectileLabel {
   }
 
   public String toString() {
-    return "Missile: pos(" + position.posX + ", " + position.posY + ") vel(" + position2.dx + ", " + position2.dy + ") threshold(" + threshold + ")";
+    return "Missile: pos(" + position.posX + ", " + position.posY + ") vel(" + velocity.dx + ", " + velocity.dy + ") threshold(" + threshold + ")";
   }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 abstract class ProjectileLabel extends Destructible {
     
     /** Velocity of the labeled projectile; it picks the label's side. */
-    protected Velocity position2;
+    protected Velocity velocity;
  
     /** The caption.  Nothing is drawn when its word is null. */
     protected Word caption;
@@ -46,15 +46,15 @@ abstract class ProjectileLabel extends Destructible {
      * Create a new label.
      * @param game the World that is its owner.
      * @param location the point on the playfield to place its center at.
-     * @param lifetime how long it lives.
-     * @param position2 the Velocity it travels at.
+     * @param radius its collision radius.
+     * @param velocity the Velocity it travels at.
      * @param caption the caption to draw.
      * @param color the label's color.
      */
-    protected ProjectileLabel(World game, Position location, long lifetime,
-                            Velocity position2, Word caption,RgbColor color) {
-        super(game, location, lifetime);
-        this.position2 = position2;
+    protected ProjectileLabel(World game, Position location, long radius,
+                            Velocity velocity, Word caption,RgbColor color) {
+        super(game, location, radius);
+        this.velocity = velocity;
         this.caption = caption;
         highlight = color;
         warmColor = new RgbColor(248, 223, 130);
@@ -69,8 +69,8 @@ abstract class ProjectileLabel extends Destructible {
         if (caption.word != null) {
             // A dy between zero and 90 in fixed point puts the label to the right of the
             // projectile. Any other dy puts it to the left.
-            boolean upright = position2.dy > 0
-                && position2.dy < FixedMath.toFixed(90);
+            boolean upright = velocity.dy > 0
+                && velocity.dy < FixedMath.toFixed(90);
 
             Font font = gfx.getFont();
             int width = font.stringWidth(caption.word) + 4;

@@ -31,10 +31,10 @@ public class GeometryTest {
   public void aimAtPointsAtTheTarget() {
     StandardMissile m = Phone.missile(world, 0, 0, 1000, 0);
     Geometry.aimAt(m, new Position(100000, 100000));
-    assertEquals(45000, m.position2.dy, 200);
+    assertEquals(45000, m.velocity.dy, 200);
     assertEquals(100000, m.threshold);
     Geometry.aimAt(m, new Position(-100000, -173200));
-    assertEquals(210000, m.position2.dy, 500);
+    assertEquals(210000, m.velocity.dy, 500);
   }
 
   // A launcher fires at a point above it, even straight above, and not at one level with it.
@@ -45,7 +45,7 @@ public class GeometryTest {
     left.launchAt(left.base.posX, left.base.posY - FixedMath.toFixed(100));
     Vector shots = phone.events("AntiMissile");
     assertEquals(1, shots.size());
-    assertEquals(180000, ((AntiMissile) shots.elementAt(0)).position2.dy);
+    assertEquals(180000, ((AntiMissile) shots.elementAt(0)).velocity.dy);
     left.launchAt(left.base.posX + FixedMath.toFixed(50), left.base.posY);
     assertEquals(1, phone.events("AntiMissile").size());
   }
@@ -57,8 +57,8 @@ public class GeometryTest {
     StandardMissile target = Phone.missile(world, 0, 40000, 0, 0);
     AntiMissile shot = new AntiMissile(world, new Position(0, 100000), new Velocity(6000, 0));
     assertTrue(Geometry.interceptTarget(shot, target));
-    assertEquals(180000, shot.position2.dy);
-    assertEquals(6000, shot.position2.dx);
+    assertEquals(180000, shot.velocity.dy);
+    assertEquals(6000, shot.velocity.dx);
     assertEquals(40000, shot.threshold, 100);
     assertFalse(Geometry.interceptTarget(shot, Phone.missile(world, 0, 160000, 0, 0)));
   }

@@ -150,7 +150,7 @@ public class PlayTest {
       assertEquals(world.groundY / 3, part.tail.posY, 1000);
       assertTrue(world.entityValues.contains(part));
       for (int j = 0; j < i; j++) {
-        assertTrue(part.position2.dy != ((StandardMissile) parts.elementAt(j)).position2.dy);
+        assertTrue(part.velocity.dy != ((StandardMissile) parts.elementAt(j)).velocity.dy);
       }
     }
   }
