@@ -10,7 +10,7 @@ class AntiMissile extends Missile {
           new RgbColor(0x00, 0x00, 0xff));
     // It starts inactive, so it does nothing until its threshold check enables it.
     this.active = false;
-    entities.insertElementAt("AntiMissile", entities.size());
+    typeNames.insertElementAt("AntiMissile", typeNames.size());
   }
 
   /*

@@ -38,8 +38,8 @@ class Bomber  extends ProjectileLabel{
       bombs = b;
       dropTimes = dTimes;
       nextIndex = 0;
-      //add the bomber to entities
-      entities.insertElementAt("Bomber", entities.size());
+      //record the bomber's type name
+      typeNames.insertElementAt("Bomber", typeNames.size());
    }
 
    //update the bomber's position and drop the next bomb whenever

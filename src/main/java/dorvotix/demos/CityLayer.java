@@ -33,7 +33,7 @@ class CityLayer extends ScreenElement {
 		}
 		// "City" becomes the last path element, which EntityNode.addPath treats as the leaf
 		// position in the world tree.
-		entities.insertElementAt("City", entities.size());
+		typeNames.insertElementAt("City", typeNames.size());
 	} //new
 	/**
 	 * Clearing claimed too stops update from emitting sparks until the city is claimed again.

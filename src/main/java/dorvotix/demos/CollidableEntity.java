@@ -14,8 +14,8 @@ abstract class CollidableEntity extends Entity {
       // Same fixed-point units as position. Geometry.collides compares the sum of two radii with
       // the distance between centres.
       radius = r;
-      //add the object to entity list
-      entities.insertElementAt("CollidableEntity", entities.size());
+      //record the type name
+      typeNames.insertElementAt("CollidableEntity", typeNames.size());
    }
 
     //handle collision with another entity

@@ -7,7 +7,7 @@ abstract class Destructible extends CollidableEntity{
   protected Destructible(World game, Position position, long extent){
     super(game, position, extent);
 
-    entities.insertElementAt("DestructibleEntity",entities.size());
+    typeNames.insertElementAt("DestructibleEntity",typeNames.size());
   }
 
   protected abstract boolean isDone();

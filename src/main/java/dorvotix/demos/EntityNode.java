@@ -61,7 +61,7 @@ public final class EntityNode {
 		return false;
 	}
 	public boolean addPath(Entity inEvent) {
-		Vector inList = inEvent.entities;
+		Vector inList = inEvent.typeNames;
 		// The path is scanned from the end, so the last element equal to this node's name decides
 		// the position.
 		for (int i = inList.size() - 1; i >= 0; i--) {
@@ -125,7 +125,7 @@ public final class EntityNode {
 	 * Descends by the same path as addPath and removes the leaf whose event is this exact object.
 	 */
 	public synchronized boolean removeEventNode(Entity inEvent) {
-		Vector inList = inEvent.entities;
+		Vector inList = inEvent.typeNames;
 		for (int i = inList.size() - 1; i >= 0; i--) {
 			if (((String) inList.elementAt(i)).compareTo(name) == 0) {
 				if (i == (inList.size() - 1)) {

@@ -68,7 +68,7 @@ final class Explosion extends CollidableEntity{
     startTime=radius;
     this.chain=chain;
 
-    entities.insertElementAt("Explosion",entities.size());
+    typeNames.insertElementAt("Explosion",typeNames.size());
   }
 
   protected void collideWith(Entity entity){

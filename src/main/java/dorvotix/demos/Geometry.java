@@ -158,10 +158,10 @@ class Geometry {
       //determine if its intercept predator is a missile and give it the same threshold
       boolean predatorLabel = false;
 
-      for (int i = 0; i < l.entities.size(); i ++) {
+      for (int i = 0; i < l.typeNames.size(); i ++) {
          // Names are compared with ==, so a match needs the very same interned string, as string
          // literals are.
-         if (l.entities.elementAt(i) == "Missile") {
+         if (l.typeNames.elementAt(i) == "Missile") {
             predatorLabel = true;
             break;
          }
@@ -239,8 +239,8 @@ class Geometry {
             //determine if its intercept predator is a missile and give it the same threshold
             boolean predatorLabel = false;
 
-            for (int i = 0; i < p.entities.size(); i ++) {
-               if (p.entities.elementAt(i) == "Missile") {
+            for (int i = 0; i < p.typeNames.size(); i ++) {
+               if (p.typeNames.elementAt(i) == "Missile") {
                   predatorLabel = true;
                   break;
                }
@@ -264,8 +264,8 @@ class Geometry {
       //determine if its intercept predator is a missile and give it the same threshold
       boolean predatorLabel = false;
 
-      for (int i = 0; i < p.entities.size(); i ++) {
-         if (p.entities.elementAt(i) == "Missile") {
+      for (int i = 0; i < p.typeNames.size(); i ++) {
+         if (p.typeNames.elementAt(i) == "Missile") {
             predatorLabel = true;
             break;
          }
@@ -348,8 +348,8 @@ class Geometry {
       //enemy warheads) and adjust its threshold
       boolean predatorLabel = false;
 
-      for (int i = 0; i < l.entities.size(); i ++) {
-         if (l.entities.elementAt(i) == "Missile") {
+      for (int i = 0; i < l.typeNames.size(); i ++) {
+         if (l.typeNames.elementAt(i) == "Missile") {
             predatorLabel = true;
             break;
          }

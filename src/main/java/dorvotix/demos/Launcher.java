@@ -79,7 +79,7 @@ class Launcher extends ScreenElement {
     // missiles[0]'s dx, nextIndex stays 0, and missiles needs at least one entry.
     unlimited = true;
 
-    entities.insertElementAt("Launcher", entities.size());
+    typeNames.insertElementAt("Launcher", typeNames.size());
   }
 
   protected void reset() {

@@ -25,7 +25,7 @@ abstract class Missile extends ProjectileLabel {
 
     // Each class appends its tag, so the last element is the most derived type. detonate and
     // checkThreshold read only that last tag.
-    entities.insertElementAt("Missile", entities.size());
+    typeNames.insertElementAt("Missile", typeNames.size());
   }
 
   protected void detonate() {
@@ -33,7 +33,7 @@ abstract class Missile extends ProjectileLabel {
       position,
       blastRadius,
       highlight,
-      entities.elementAt(entities.size()-1) == "AntiMissile");
+      typeNames.elementAt(typeNames.size()-1) == "AntiMissile");
     game.addEvent(temp);
     game.removeEvent(this);
   }
@@ -44,7 +44,7 @@ abstract class Missile extends ProjectileLabel {
    */
   protected void checkThreshold() {
     if (threshold != game.groundY &&
-        entities.elementAt(entities.size()-1) != "AntiMissile") {
+        typeNames.elementAt(typeNames.size()-1) != "AntiMissile") {
       game.countEvent(this);
     }   
     detonate();

@@ -61,8 +61,8 @@ abstract class ProjectileLabel extends Destructible {
         grayColor = new RgbColor(130, 130, 130);
         countdown = false;
         elapsed = 0;
-        // Appends the tag at the end of the inherited entities list.
-        entities.insertElementAt("Projectile", entities.size());
+        // Appends the tag at the end of the inherited typeNames list.
+        typeNames.insertElementAt("Projectile", typeNames.size());
     }
             
     public void paint(Graphics gfx) {

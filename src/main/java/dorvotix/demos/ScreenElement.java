@@ -10,7 +10,7 @@ abstract class ScreenElement extends Destructible {
                           long terminalAge) {
     super(world, position, terminalAge);
     // "Target" is appended after the tags set by the superclass.
-    entities.insertElementAt("Target", entities.size());
+    typeNames.insertElementAt("Target", typeNames.size());
   }
 
   /**

@@ -23,7 +23,7 @@ class ScreenMessage extends Entity {
     alpha = FixedMath.toFixed(1);
     fadeColor = color;
 
-    entities.insertElementAt("ScreenMessage", entities.size());
+    typeNames.insertElementAt("ScreenMessage", typeNames.size());
   }
 
   protected void update() {

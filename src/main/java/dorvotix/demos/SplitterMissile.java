@@ -15,7 +15,7 @@ class SplitterMissile extends Missile {
                               StandardMissile[] shots) {
         super(ast, pos, 1000, vel, word, 2000, yLimit, splitterColor);
         this.shots = shots;
-        entities.addElement("SplitterMissile");
+        typeNames.addElement("SplitterMissile");
     }
 
     /**

@@ -11,6 +11,6 @@ class StandardMissile extends Missile {
                             Word message, long delay) {
     super(world, position, 1000, velocity, message, 7000, delay, color);
     // This tag is what "StandardMissile" counts are keyed on.
-    entities.addElement("StandardMissile");
+    typeNames.addElement("StandardMissile");
   }
 }

@@ -30,7 +30,7 @@ class StarEntity extends Entity
 		this.color = color;
 
 		// Appended after "Entity", which the base constructor records.
-		entities.insertElementAt("Star", entities.size());	// record our type.
+		typeNames.insertElementAt("Star", typeNames.size());	// record our type.
 	}
 
 	// advance to next frame of the star.

@@ -137,7 +137,7 @@ final class World {
 	}
 	protected void countEvent(Entity inEvent) {
 		// Counts under the entity's last path element, for example "City" for a CityLayer.
-		String eventName = (String) inEvent.entities.elementAt(inEvent.entities.size() - 1);
+		String eventName = (String) inEvent.typeNames.elementAt(inEvent.typeNames.size() - 1);
 		for (int s = 0; s < stateNames.size(); s++) {
 			if (((String) stateNames.elementAt(s)).compareTo(eventName) == 0) { 
 				stateCounts.setElementAt(new Integer(((Integer) stateCounts.elementAt(s)).intValue() + 1), s);
