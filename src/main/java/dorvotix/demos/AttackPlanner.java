@@ -10,11 +10,11 @@ final class AttackPlanner {
     /**
      * 2.5, base speed before difficulty scaling.
      */
-    protected static long spawnRateBase = FixedMath.divide(FixedMath.toFixed(25), FixedMath.toFixed(10));
+    protected static long baseSpeed = FixedMath.divide(FixedMath.toFixed(25), FixedMath.toFixed(10));
     /**
      * 1.035, growth per level.
      */
-    protected static long maxTime = FixedMath.divide(FixedMath.toFixed(1035), FixedMath.toFixed(1000));
+    protected static long levelGrowth = FixedMath.divide(FixedMath.toFixed(1035), FixedMath.toFixed(1000));
     protected static long difficultyScale;
     /**
      * 0.9 per letter: a five-letter word moves at 0.9^5, about 0.59 of base speed.
@@ -23,16 +23,16 @@ final class AttackPlanner {
     /**
      * 0.7, extra factor for splitters and their parts.
      */
-    protected static long speedFactor = FixedMath.divide(FixedMath.toFixed(7), FixedMath.toFixed(10));
+    protected static long splitterSpeedFactor = FixedMath.divide(FixedMath.toFixed(7), FixedMath.toFixed(10));
     /**
      * 1.5, bomber speed factor.
      */
-    protected static long burstDelay = FixedMath.divide(FixedMath.toFixed(15), FixedMath.toFixed(10));
+    protected static long bomberSpeedFactor = FixedMath.divide(FixedMath.toFixed(15), FixedMath.toFixed(10));
     protected Random random;
     /**
      * 1.007, per-level growth of the attack chances.
      */
-    protected static long rangeBase = FixedMath.divide(FixedMath.toFixed(1007), FixedMath.toFixed(1000));
+    protected static long chanceGrowth = FixedMath.divide(FixedMath.toFixed(1007), FixedMath.toFixed(1000));
     /**
      * chanceSmall 0.075, chanceMedium 0.025 and chanceLarge 0.017 are the bases setLevel scales
      * into the three chances below.
@@ -44,9 +44,9 @@ final class AttackPlanner {
      * Used until the first setLevel call; static, so setLevel on any instance changes them for
      * all.
      */
-    protected static long chanceBomber = FixedMath.divide(FixedMath.toFixed(50), FixedMath.toFixed(1000));
+    protected static long chanceStandard = FixedMath.divide(FixedMath.toFixed(50), FixedMath.toFixed(1000));
     protected static long chanceSplitter = FixedMath.divide(FixedMath.toFixed(15), FixedMath.toFixed(1000));
-    protected static long chanceBurst = FixedMath.divide(FixedMath.toFixed(10), FixedMath.toFixed(1000));
+    protected static long chanceBomber = FixedMath.divide(FixedMath.toFixed(10), FixedMath.toFixed(1000));
     protected static int maxWaves = 10;
 
     private int level;
@@ -68,17 +68,17 @@ final class AttackPlanner {
      */
     protected void setLevel(int level) {
         this.level = level;
-        long tempMax = FixedMath.pow(maxTime, maxWaves);
+        long tempMax = FixedMath.pow(levelGrowth, maxWaves);
         // Calculate difficulty level
-        difficultyScale = FixedMath.pow(maxTime, level);
+        difficultyScale = FixedMath.pow(levelGrowth, level);
         difficultyScale = FixedMath.multiply(difficultyScale, tempMax);
         difficultyScale = FixedMath.multiply(difficultyScale,
                 FixedMath.divide(game.groundY, FixedMath.toFixed(1000)));
 
         // 0.075 x 1.007^level, about 0.080 at level 10.
-        chanceBomber = FixedMath.multiply(chanceSmall, FixedMath.pow(rangeBase, level));
-        chanceSplitter = FixedMath.multiply(chanceMedium, FixedMath.pow(rangeBase, level));
-        chanceBurst = FixedMath.multiply(chanceLarge, FixedMath.pow(rangeBase, level));
+        chanceStandard = FixedMath.multiply(chanceSmall, FixedMath.pow(chanceGrowth, level));
+        chanceSplitter = FixedMath.multiply(chanceMedium, FixedMath.pow(chanceGrowth, level));
+        chanceBomber = FixedMath.multiply(chanceLarge, FixedMath.pow(chanceGrowth, level));
 
         arsenal.spawn(level);
     }
@@ -93,19 +93,18 @@ final class AttackPlanner {
 
     /**
      * Each branch needs two passing rolls in a row; branches are tried in order and null means no
-     * attack this call. chanceBomber gates a StandardMissile, chanceSplitter a SplitterMissile,
-     * chanceBurst a Bomber.
+     * attack this call. chanceStandard gates a StandardMissile, chanceSplitter a SplitterMissile,
+     * chanceBomber a Bomber.
      */
     protected ProjectileLabel createAttack() {
-        FixedMath.abs(random.nextLong() % 100);
         Position spawnLoc = new Position(FixedMath.modulo(FixedMath.abs(random.nextLong()),
                 game.width), 0);
-        // Every attack starts at the top edge at a random x, with speed spawnRateBase x
+        // Every attack starts at the top edge at a random x, with speed baseSpeed x
         // difficultyScale.
-        Velocity spawnVel = new Velocity(FixedMath.multiply(spawnRateBase, difficultyScale), 0);
+        Velocity spawnVel = new Velocity(FixedMath.multiply(baseSpeed, difficultyScale), 0);
 
         // Determine type of attack
-        if (rollChance(chanceBomber) && rollChance(chanceBomber)) // Create standard missile
+        if (rollChance(chanceStandard) && rollChance(chanceStandard)) // Create standard missile
         {
             Word targetLabel = arsenal.nextEntry();
 
@@ -129,7 +128,7 @@ final class AttackPlanner {
 
             spawnVel.dx = FixedMath.multiply(spawnVel.dx, FixedMath.pow(speedStep, targetLabel.word.
                     length()));
-            spawnVel.dx = FixedMath.multiply(spawnVel.dx, speedFactor);
+            spawnVel.dx = FixedMath.multiply(spawnVel.dx, splitterSpeedFactor);
 
             // Set threshold for where splitter missile should break apart
             long splitThreshold = game.groundY / 3;
@@ -143,10 +142,10 @@ final class AttackPlanner {
             StandardMissile splittedList[] = new StandardMissile[splitMissiles];
             for (int i = 0; i < splitMissiles; i++) {
                 Word missileLabel = arsenal.nextEntry();
-                long tempVel = FixedMath.multiply(spawnRateBase, difficultyScale);
+                long tempVel = FixedMath.multiply(baseSpeed, difficultyScale);
                 tempVel = FixedMath.multiply(tempVel, FixedMath.pow(speedStep, missileLabel.word.
                         length()));
-                tempVel = FixedMath.multiply(tempVel, speedFactor);
+                tempVel = FixedMath.multiply(tempVel, splitterSpeedFactor);
                 // Parts start at (0, 0); SplitterMissile moves each one to its own position when
                 // it splits.
                 splittedList[i] = new StandardMissile(game, new Position(0, 0),
@@ -159,19 +158,19 @@ final class AttackPlanner {
                     indx)).position);
             fallingSplats.threshold = splitThreshold;
             return fallingSplats;
-        } else if (rollChance(chanceBurst) && rollChance(chanceBurst)) // Create bomber
+        } else if (rollChance(chanceBomber) && rollChance(chanceBomber)) // Create bomber
         {
             Word targetLabel = arsenal.nextEntry();
             spawnVel.dx = FixedMath.multiply(spawnVel.dx, FixedMath.pow(speedStep, targetLabel.word.
                     length()));
-            spawnVel.dx = FixedMath.multiply(spawnVel.dx, burstDelay);
+            spawnVel.dx = FixedMath.multiply(spawnVel.dx, bomberSpeedFactor);
 
             // Initialize bombs
             int subBombs = (int) FixedMath.abs(random.nextInt() % 4);
             StandardMissile burstList[] = new StandardMissile[subBombs];
             for (int i = 0; i < subBombs; i++) {
                 Word missileLabel = arsenal.nextEntry();
-                long tempVel = FixedMath.multiply(spawnRateBase, difficultyScale);
+                long tempVel = FixedMath.multiply(baseSpeed, difficultyScale);
                 tempVel = FixedMath.multiply(tempVel, FixedMath.pow(speedStep, missileLabel.word.
                         length()));
                 burstList[i] = new StandardMissile(game, new Position(0, 0),

@@ -90,6 +90,6 @@ public class GeometryTest {
     planner.setLevel(0);
     assertEquals(1410 * FixedMath.toInt(world.groundY) / 1000, AttackPlanner.difficultyScale, 3);
     planner.setLevel(10);
-    assertEquals(80, AttackPlanner.chanceBomber, 1);
+    assertEquals(80, AttackPlanner.chanceStandard, 1);
   }
 }

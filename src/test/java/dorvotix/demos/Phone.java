@@ -82,9 +82,9 @@ class Phone {
 
   // No attacks come while the chances are zero, until the next day's setLevel.
   static void noAttacks() {
-    AttackPlanner.chanceBomber = 0;
+    AttackPlanner.chanceStandard = 0;
     AttackPlanner.chanceSplitter = 0;
-    AttackPlanner.chanceBurst = 0;
+    AttackPlanner.chanceBomber = 0;
   }
 
   // A missile labelled FOR, at x, y with the given speed and angle.

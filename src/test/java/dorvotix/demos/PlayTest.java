@@ -18,11 +18,11 @@ public class PlayTest {
 
   // Steps through tick 70, where the Dispatcher asks for its first attack, with only the chance of
   // the given kind certain; no attack comes before or after it.
-  private ProjectileLabel attack(long bomber, long splitter) {
+  private ProjectileLabel attack(long standard, long splitter) {
     Phone.noAttacks();
     phone.step(70);
     assertEquals(0, phone.events("Projectile").size());
-    AttackPlanner.chanceBomber = bomber;
+    AttackPlanner.chanceStandard = standard;
     AttackPlanner.chanceSplitter = splitter;
     phone.step();
     Phone.noAttacks();
