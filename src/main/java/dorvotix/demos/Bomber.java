@@ -17,17 +17,17 @@ class Bomber  extends ProjectileLabel{
    //bombs to be dropped
    protected Missile []bombs;
 
-   //horizontal positions at which the next bomb is dropped
-   private long [] dropTimes;
+   //horizontal positions at which the bombs are dropped
+   private long [] dropPositions;
 
-   //track the next index in drop times
+   //track the next index in drop positions
    private int nextIndex;
 
    /**
-    * dTimes holds fixed-point horizontal drop positions, used in order. It needs one more entry
-    * than b, since update reads dropTimes[nextIndex] again after the last bomb.
+    * dPositions holds fixed-point horizontal drop positions, used in order. It needs one more entry
+    * than b, since update reads dropPositions[nextIndex] again after the last bomb.
     */
-   protected Bomber(World w, Position p, Velocity v, Word id, long []dTimes, Missile []b) {
+   protected Bomber(World w, Position p, Velocity v, Word id, long []dPositions, Missile []b) {
       super(w, p, FixedMath.toFixed(10), v, id, color);
       try {
          bombImage = Image.createImage("/mslcmddemos/bomber.png");
@@ -36,7 +36,7 @@ class Bomber  extends ProjectileLabel{
          throw new RuntimeException("Unable to load Bomber Image: "+e);
       }
       bombs = b;
-      dropTimes = dTimes;
+      dropPositions = dPositions;
       nextIndex = 0;
       //record the bomber's type name
       typeNames.insertElementAt("Bomber", typeNames.size());
@@ -45,14 +45,14 @@ class Bomber  extends ProjectileLabel{
    //update the bomber's position and drop the next bomb whenever
    //the bomber crosses the next drop position
    protected void update() {
-      long dropTime = dropTimes[nextIndex];
+      long dropPosition = dropPositions[nextIndex];
 
       //to determine whether the current position has crossed a drop threshold or not
-      boolean promo = dropTime > position.posX;
+      boolean wasBefore = dropPosition > position.posX;
       //move the bomber
       Geometry.move(position, velocity);
       //check if we just crossed the threshold
-      if (promo ^ (dropTime > position.posX)) {
+      if (wasBefore ^ (dropPosition > position.posX)) {
          // The XOR is true only when this move carried posX across the drop position, from either
          // side.
          dropNext();

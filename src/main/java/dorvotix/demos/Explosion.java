@@ -9,8 +9,8 @@ final class Explosion extends CollidableEntity{
   private int frame;
   private int stable=30;
   private int explode=30;
-  private long startTime;
-  private RgbColor center;
+  private long maxRadius;
+  private RgbColor color;
   protected boolean chain;
 
   protected void update(){
@@ -19,10 +19,10 @@ final class Explosion extends CollidableEntity{
       propagate(game.findEntity("DestructibleEntity"));
     }
     if (frame<=stable){
-      radius=FixedMath.multiply(startTime, FixedMath.divide(FixedMath.toFixed(frame),FixedMath.toFixed(stable)));
+      radius=FixedMath.multiply(maxRadius, FixedMath.divide(FixedMath.toFixed(frame),FixedMath.toFixed(stable)));
     }
     else if (frame-stable<explode){
-      radius=FixedMath.multiply(startTime, FixedMath.divide(FixedMath.subtract(FixedMath.toFixed(stable), FixedMath.toFixed(frame-explode)), FixedMath.toFixed(stable)));
+      radius=FixedMath.multiply(maxRadius, FixedMath.divide(FixedMath.subtract(FixedMath.toFixed(stable), FixedMath.toFixed(frame-explode)), FixedMath.toFixed(stable)));
     }
     else{
       game.removeEvent(this);
@@ -49,23 +49,23 @@ final class Explosion extends CollidableEntity{
 
     final int arc=fullRadius*2;
 
-    final long alpha=FixedMath.divide(radius,startTime);
+    final long alpha=FixedMath.divide(radius,maxRadius);
     int packed;
-    packed = center.blendRgb(g,new RgbColor(0,0,0),alpha);
-    DirectGraphics flatFog=DirectUtils.getDirectGraphics(g);
-    flatFog.setARGBColor(RgbColor.packRgbScaled(packed,FixedMath.divide(1,4)));
+    packed = color.blendRgb(g,new RgbColor(0,0,0),alpha);
+    DirectGraphics directGraphics=DirectUtils.getDirectGraphics(g);
+    directGraphics.setARGBColor(RgbColor.packRgbScaled(packed,FixedMath.divide(1,4)));
 
     g.fillRoundRect(FixedMath.toInt(position.posX)-fullRadius,FixedMath.toInt(position.posY)-fullRadius,fullRadius*2,fullRadius*2,arc,arc);
 
   }
 
 
-  protected Explosion(World game, Position position, long radius, RgbColor fog, boolean chain){
+  protected Explosion(World game, Position position, long radius, RgbColor color, boolean chain){
     super(game, position, 0);
-    center=fog;
+    this.color=color;
 
     frame=0;
-    startTime=radius;
+    maxRadius=radius;
     this.chain=chain;
 
     typeNames.insertElementAt("Explosion",typeNames.size());

@@ -287,7 +287,7 @@ class Geometry {
       long newAngle;
 
       //weight given to the target's velocity
-      long acceleration = FixedMath.divide(FixedMath.toFixed(150), FixedMath.toFixed(100));
+      long targetWeight = FixedMath.divide(FixedMath.toFixed(150), FixedMath.toFixed(100));
       //angular margin that keeps the missile from aiming backwards
       long accuracy = FixedMath.toFixed(1);
 
@@ -299,17 +299,17 @@ class Geometry {
       long newSpeed;
 
       //angle from the missile to the target
-      long prob = angleTo(m, l);
+      long bearing = angleTo(m, l);
 
       //combine the missile's velocity towards the target with the weighted
       //velocity of the target, first the horizontal component
       newSpeedX = FixedMath.add(
-               FixedMath.multiply(m.velocity.dx, FixedMath.sin(prob)),
-               FixedMath.multiply(acceleration, FixedMath.multiply(l.velocity.dx, FixedMath.sin(l.velocity.dy))));
+               FixedMath.multiply(m.velocity.dx, FixedMath.sin(bearing)),
+               FixedMath.multiply(targetWeight, FixedMath.multiply(l.velocity.dx, FixedMath.sin(l.velocity.dy))));
       //likewise apply the same procedure to the y component of the velocity vector
       newSpeedY = FixedMath.add(
-               FixedMath.multiply(m.velocity.dx, FixedMath.cos(prob)),
-               FixedMath.multiply(acceleration, FixedMath.multiply(l.velocity.dx, FixedMath.cos(l.velocity.dy))));
+               FixedMath.multiply(m.velocity.dx, FixedMath.cos(bearing)),
+               FixedMath.multiply(targetWeight, FixedMath.multiply(l.velocity.dx, FixedMath.cos(l.velocity.dy))));
 
       //new speed is the hypotenuse of the two components of speed
       newSpeed = FixedMath.sqrt(FixedMath.add(FixedMath.square(newSpeedX),

@@ -17,7 +17,7 @@ final class LauncherScreen extends Screen {
      * pause menu on the following tick.
      */
     protected Screen currentScreen;
-    protected Dispatcher cityRenderer;
+    protected Dispatcher dispatcher;
     /**
      * Cap on digitBuffer; once it is full, each new digit drops the oldest one.
      */
@@ -48,7 +48,7 @@ final class LauncherScreen extends Screen {
             MusicPlayer music) {
         super(game, level, music);
         currentScreen = this;
-        cityRenderer = new Dispatcher(music, game);
+        dispatcher = new Dispatcher(music, game);
         displayText = new StringBuffer(maxDigits);
         digitBuffer = new StringBuffer(maxDigits);
         this.game = game;
@@ -134,7 +134,7 @@ final class LauncherScreen extends Screen {
         }
         // Ticks 0 to 69 only animate the scene; the dispatcher runs from 70 up to maxTicks.
         if ((tick <= maxTicks) && (tick >= 70)) { // Main playing state
-            cityRenderer.processNext();
+            dispatcher.processNext();
         } else if (tick > maxTicks) { // Ending sequence
 
             // A missing list counts as empty; the score screen comes only when both lists are
@@ -210,9 +210,9 @@ final class LauncherScreen extends Screen {
             ((ProjectileLabel) matches.elementAt(0)).countdown = false;
         }
 
-        // Submit keys are '0', -5, and selectedTheme when it lies outside '2'..'9'. Keys that
+        // Submit keys are '0', -5, and fireKey when it lies outside '2'..'9'. Keys that
         // neither submit nor are '2'..'9' do nothing.
-        if (((keyCode == level.selectedTheme) && ((keyCode < '2') || (keyCode > '9'))) || (keyCode == '0') || // Submit
+        if (((keyCode == level.fireKey) && ((keyCode < '2') || (keyCode > '9'))) || (keyCode == '0') || // Submit
                 (keyCode == -5)) {
             submitEntry();
             return;

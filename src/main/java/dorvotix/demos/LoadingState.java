@@ -61,7 +61,7 @@ class LoadingState extends Screen
 
 		// Set up loading sequence.
 		level = new ScreenFlags();
-		level.selectedTheme=canvas.getKeyCode(Canvas.FIRE);
+		level.fireKey=canvas.getKeyCode(Canvas.FIRE);
 		
 		// Frame counters.
 		totalLoadingFrames = 400;

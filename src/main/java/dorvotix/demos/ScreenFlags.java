@@ -12,7 +12,7 @@ final class ScreenFlags {
      * LauncherScreen's tap-to-fire works only while this is true.
      */
     protected boolean firstRun = true;
-    protected int selectedTheme;
+    protected int fireKey;
 
     protected ScreenFlags() {
     }

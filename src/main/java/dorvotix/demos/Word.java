@@ -9,7 +9,7 @@ final class Word {
   protected String word;
   // A list of phonetically similar words
   protected String[] words;
-  // The phonetic encodings corresponding to each word
+  // The keypad codes corresponding to each word
   protected String[] codes;
   
   protected Word(String aword, String[] awords) {
@@ -24,12 +24,12 @@ final class Word {
   
   private void encodeWords() {
     for (int i = 0; i < words.length; i++) {
-      codes[i] = soundex(words[i]);
+      codes[i] = keypadCode(words[i]);
     }
   }
   
   // Maps each character to the digit of its phone keypad key
-  private String soundex(String aword) {
+  private String keypadCode(String aword) {
     String s = aword.toLowerCase();
     char[] result = new char[s.length()];
     
