@@ -86,9 +86,8 @@ class Bomber  extends ProjectileLabel{
 
    //paint a representation of the bomber, as well as the label
    public void paint(Graphics g) {
-      // Anchor 3 is HCENTER | VCENTER, so the image is centred on the position.
       g.drawImage(bombImage, FixedMath.toInt(position.posX), FixedMath.toInt(position.posY),
-         3);
+         Graphics.HCENTER | Graphics.VCENTER);
       super.paint(g);
    }
 }

@@ -38,7 +38,7 @@ abstract class Menu extends Screen{
   }
 
   protected void paint(Graphics g){
-    g.drawImage(background, FixedMath.toInt(game.width)/2, (FixedMath.toInt(game.groundY)+game.margin)/2,  3);
+    g.drawImage(background, FixedMath.toInt(game.width)/2, (FixedMath.toInt(game.groundY)+game.margin)/2, Graphics.HCENTER | Graphics.VCENTER);
     for(int I=0; I<items.length; I++){
       if(items[I] != null) items[I].paint(g);
     }
@@ -56,19 +56,19 @@ abstract class Menu extends Screen{
   protected abstract void activate(int item);
 
   public void keyPressed(int commandKey, Canvas screen){
-    if(screen.getGameAction(commandKey) == Canvas.UP && !(commandKey >= 48 && commandKey <= 57)){
+    if(screen.getGameAction(commandKey) == Canvas.UP && !(commandKey >= Canvas.KEY_NUM0 && commandKey <= Canvas.KEY_NUM9)){
       items[selected].selected = false;
       selected--;
       if(selected < 0) selected = items.length-1;
 
       items[selected].selected = true;
-    }else if(screen.getGameAction(commandKey) == Canvas.DOWN && !(commandKey >= 48 && commandKey <= 57)){
+    }else if(screen.getGameAction(commandKey) == Canvas.DOWN && !(commandKey >= Canvas.KEY_NUM0 && commandKey <= Canvas.KEY_NUM9)){
       items[selected].selected = false;
       selected++;
       selected = selected%items.length;
 
       items[selected].selected = true;
-    }else if((screen.getGameAction(commandKey) == screen.FIRE || screen.getGameAction(commandKey) == screen.GAME_A)&&!(commandKey >= 48 && commandKey <= 57)){
+    }else if((screen.getGameAction(commandKey) == Canvas.FIRE || screen.getGameAction(commandKey) == Canvas.GAME_A)&&!(commandKey >= Canvas.KEY_NUM0 && commandKey <= Canvas.KEY_NUM9)){
       activate(selected);
     }else items[selected].update(commandKey, screen);
   }

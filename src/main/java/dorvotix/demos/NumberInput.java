@@ -89,11 +89,11 @@ class NumberInput extends MovingObject{
   }
 
   public void update(int commandKey, Canvas screen){
-    if(commandKey>=48&&commandKey<=57){
-      String a = value + (commandKey-48);
+    if(commandKey>=Canvas.KEY_NUM0&&commandKey<=Canvas.KEY_NUM9){
+      String a = value + (commandKey-Canvas.KEY_NUM0);
       if(Integer.parseInt(a) <= maxValue && !a.equals("0"))
         value = a;
-    }else if(commandKey == 42 || commandKey == -8){
+    }else if(commandKey == Canvas.KEY_STAR || commandKey == -8){
       value = "";
     }else if(screen.getGameAction(commandKey) == Canvas.RIGHT){
       if(!(value == "" || Integer.parseInt(value) == maxValue)){

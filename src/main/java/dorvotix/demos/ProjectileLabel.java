@@ -103,7 +103,7 @@ abstract class ProjectileLabel extends Destructible {
             } else if (countdown) {
                 // elapsed rises by 1000 each paint. displayTime follows it up to toFixed(10),
                 // falls back toward zero until toFixed(20), then wraps, making a triangle pulse.
-                elapsed += 1 * 1000;
+                elapsed += FixedMath.toFixed(1);
                 displayTime = elapsed;
                 
                 if (elapsed > FixedMath.toFixed(10)
