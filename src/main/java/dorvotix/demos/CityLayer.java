@@ -51,8 +51,6 @@ class CityLayer extends ScreenElement {
 	} //collideWith
 	protected void update() {
 		if(claimed && !done) {
-			if(tick == 0) {
-			}
 			// scale shrinks as tick nears totalTicks, so both the spark height range and the spark
 			// size fall off over the run.
 			scale = FixedMath.divide(FixedMath.subtract(totalTicks, tick), totalTicks);
@@ -65,10 +63,9 @@ class CityLayer extends ScreenElement {
 				long xPos = position.posX+FixedMath.toFixed(random.nextInt()%(image.getWidth()/2));
 				long yOffset = FixedMath.abs(random.nextLong()%span);
 				long yPos = position.posY - yOffset;
-				long xDim = 0;
 				// Width weight runs from 1 at the base to 1/4 at full image height; yOffset at
 				// half height gives 1/8 + 1/2 = 5/8 of the width, before scale.
-				xDim = FixedMath.multiply(FixedMath.divide(yOffset, FixedMath.toFixed(image.getHeight())), FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(4)))
+				long xDim = FixedMath.multiply(FixedMath.divide(yOffset, FixedMath.toFixed(image.getHeight())), FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(4)))
 						+ FixedMath.multiply(FixedMath.divide(FixedMath.subtract(FixedMath.toFixed(image.getHeight()), yOffset), FixedMath.toFixed(image.getHeight())), FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(1)));
 				xDim = FixedMath.multiply(xDim, FixedMath.toFixed(image.getWidth()));
 				xDim = FixedMath.multiply(xDim, scale);

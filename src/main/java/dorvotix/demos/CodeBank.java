@@ -109,7 +109,6 @@ class CodeBank
 		// Levels 0-5 give 1, 6-11 give 2, 12 and up give 3.
 		int wordListStep = 1+level/6;	// increment on word list used (1,2,3) as level advances.
 		WeightedPicker wordPicker = new WeightedPicker(wordListStep, FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(2)));
-		int chosenPosition = 0;
 		int index2 = 0;	// position within the chosen word list.
 		for (int npc=0; npc<this.codeCount; npc++)
 		{
@@ -159,20 +158,14 @@ class CodeBank
 	public Stack nextCode()
 	{
 		// Encode each code into information for code generator.
-		if(0==0)
-		{
-						
-			// The first word, upper-cased, goes with the whole row into a one-element Stack.
-			Word messageWord = new Word(codes[currentIndex][0].toUpperCase(), codes[currentIndex]);
-			Stack message = new Stack();
-			message.push(messageWord);
-			currentIndex++;
-			// Cycles through the codes after codeCount calls. generateCodes must run first to fill
-			// codes.
-			currentIndex %= this.codeCount;
-			return message;
-		}	
-		// No code generated.
-		return (new Stack());
+		// The first word, upper-cased, goes with the whole row into a one-element Stack.
+		Word messageWord = new Word(codes[currentIndex][0].toUpperCase(), codes[currentIndex]);
+		Stack message = new Stack();
+		message.push(messageWord);
+		currentIndex++;
+		// Cycles through the codes after codeCount calls. generateCodes must run first to fill
+		// codes.
+		currentIndex %= this.codeCount;
+		return message;
 	}
 }

@@ -60,7 +60,6 @@ public class GameOverScreen extends Menu {
     Font oldFont = g.getFont();
     g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
     int xCenter = FixedMath.toInt(game.width/2);
-    final int TEXT_HEIGHT = 40;
     // aRow is a tenth of ground height; a ground of 290 gives 29 px rows, so the score sits at
     // 203.
     int aRow = FixedMath.toInt(game.groundY / 10);

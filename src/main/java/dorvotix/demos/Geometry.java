@@ -126,7 +126,6 @@ class Geometry {
       // A zero ratio or theta falls through to the head-on course below.
       if (ratio != 0 && theta != 0) {
          long newAngle = FixedMath.subtract(angle, theta);
-         long newDeltaY = 0;
 
          // Only courses between 100 and 260 degrees, all moving toward smaller y, are applied.
          // Otherwise the missile is left unchanged and true is still returned.
@@ -223,7 +222,6 @@ class Geometry {
             theta = ((radius > 0) ? 1 : -1) * FixedMath.cot(FixedMath.subtract(-quadY, D) / 2L);
             newAngle = FixedMath.subtract(angle, theta);
          }
-         long newDeltaY = 0;
 
          // A course still outside the band after the retry leaves the missile unchanged, but true
          // is returned.

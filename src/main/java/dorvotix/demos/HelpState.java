@@ -48,11 +48,7 @@ class HelpState extends Menu
 
 		try
 		{
-			RgbColor white = new RgbColor(255, 255, 255);
-			RgbColor blue = new RgbColor(150, 150, 255);
-
 			long offsetFromBottom;
-			long buttonGap;
 
 			switch (game.variant)
 			{
@@ -64,13 +60,6 @@ class HelpState extends Menu
 					helpImage = Image.createImage("/mslcmddemos/help.png");
 
 					offsetFromBottom = FixedMath.toFixed(5);
-
-					// Button spacing
-					buttonGap = game.screenHeight/10;
-					if (buttonGap <FixedMath.toFixed(20) )
-					{
-						buttonGap = FixedMath.toFixed(20);
-					}
 
 					items = new MovingObject[1];
 					// A single button with blank images, centred at the bottom. Activating it
@@ -117,7 +106,6 @@ class HelpState extends Menu
 		}
 		
 		RgbColor white = new RgbColor(255,255,255);
-		RgbColor black = new RgbColor(0,0,0);
 		white.apply(g);
 	
 		int fontHeight = 20;

@@ -24,8 +24,6 @@ class HighscoresScreen extends Menu {
 
         // A missing image aborts construction with a RuntimeException.
         try {
-            RgbColor pressedColor = new RgbColor(0xff, 0xff, 0xff);
-            RgbColor normalColor = new RgbColor(150, 150, 255);
             // Only variants 0 and 1 build items, and items[0] is used right after.
             switch (game.variant) {
                 case 0: {
@@ -34,10 +32,10 @@ class HighscoresScreen extends Menu {
                     }
                     background = Image.createImage("/mslcmddemos/menuback.png");
                     highscoresImage = Image.createImage("/mslcmddemos/highscores.png");
-                    long temp = game.screenHeight / 10;
+                    long buttonGap = game.screenHeight / 10;
                     items = new MovingObject[]
                     {
-                        new MenuButton(new Position(game.width / 2,game.screenHeight - temp),
+                        new MenuButton(new Position(game.width / 2,game.screenHeight - buttonGap),
                         "/mslcmddemos/menumainmenu.png",
                         "/mslcmddemos/menumainmenuselected.png", 1),};
                     titleHeight = 50;
@@ -48,14 +46,10 @@ class HighscoresScreen extends Menu {
                         background = Image.createImage("/mslcmddemos/menubacksmaller.png");
                     }
                     highscoresImage = Image.createImage("/mslcmddemos/highscores.png");
-                    long plusY = FixedMath.toFixed(5);
-                    long temp = game.screenHeight / 10;
-                    if (temp < FixedMath.toFixed(20)) {
-                        temp = FixedMath.toFixed(20);
-                    }
+                    long offsetFromBottom = FixedMath.toFixed(5);
                     items = new MovingObject[]
                     {
-                        new MenuButton(new Position(game.width / 2,game.screenHeight - plusY),
+                        new MenuButton(new Position(game.width / 2,game.screenHeight - offsetFromBottom),
                         "/mslcmddemos/blank.png",
                         "/mslcmddemos/blank.png", 1),};
                     titleHeight = 40;

@@ -179,7 +179,6 @@ class Launcher extends ScreenElement {
       return false;
     }
     
-    final int i = 1;
     if (nextIndex >= missiles.length && ! unlimited) {
       return false;
     }

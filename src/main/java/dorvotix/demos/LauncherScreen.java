@@ -51,7 +51,6 @@ final class LauncherScreen extends Screen {
         dispatcher = new Dispatcher(music, game);
         displayText = new StringBuffer(maxDigits);
         digitBuffer = new StringBuffer(maxDigits);
-        this.game = game;
         launcherList = game.findEntity("Launcher");
         textColor = new RgbColor(0, 0, 0xff);
         tick = 0;
@@ -115,9 +114,6 @@ final class LauncherScreen extends Screen {
         if (wereCitiesDestroyed) {
             view.release();
             return new GameOverScreen(game, level, view);
-        }
-
-        if (tick == 30) {
         }
 
         // Spawn a new star event to change the background

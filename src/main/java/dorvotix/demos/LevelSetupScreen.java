@@ -132,12 +132,12 @@ public class LevelSetupScreen extends Screen {
             // A level change keeps the world: projectiles and explosions are removed and launchers
             // reset, while cities are not reset here.
             Vector launcherBases = new Vector();
-            EntityNode temp = game.findEntity("Launcher");
+            EntityNode launcherNode = game.findEntity("Launcher");
 
             //reset all the launchers
-            if (temp != null) {
-                // Guarded because temp may be null; collectEvents runs only on a found node.
-                launcherBases = EntityNode.collectEvents(temp);
+            if (launcherNode != null) {
+                // Guarded, as launcherNode may be null; collectEvents runs only on a found node.
+                launcherBases = EntityNode.collectEvents(launcherNode);
 
                 for (int i = 0; i < launcherBases.size(); i ++) {
                     ((Launcher)launcherBases.elementAt(i)).reset();
@@ -147,7 +147,6 @@ public class LevelSetupScreen extends Screen {
             //save the max level the person attained
             GameStorage.setMaxLevel(view.mode);
         }
-        int backgrounded = 0;
         int background;
 
         //look at the game mode and determine what background to use
@@ -214,9 +213,6 @@ public class LevelSetupScreen extends Screen {
         Font original = g.getFont();
         g.setFont(Font.getFont(
                 Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
-        int x = FixedMath.toInt(game.width / 2);
-        int y = 40;
-        int start = FixedMath.toInt(game.groundY / 10);
         //draw the progress bar
         g.drawImage(startBar, 0, (FixedMath.toInt(game.groundY) + 1), Graphics.TOP | Graphics.LEFT);
 

@@ -23,8 +23,6 @@ abstract class Menu extends Screen{
     super(game, state, music);
     this.parent = parent;
     index= new RgbColor(255,150,150);
-    new RgbColor(150,150,255);
-    new RgbColor(230,230,255);
     current=this;
     switchCount = 0;
   }

@@ -27,9 +27,6 @@ class OverwriteConfirmScreen extends Menu {
         super(game, flags, musicPlayer, previous);
               
         try {
-            RgbColor menuColor = new RgbColor(255, 255, 255);
-            RgbColor selectedColor = new RgbColor(150, 150, 255);
-            
             switch (game.variant) {
                 case 0 :
                 case 1 :

@@ -23,8 +23,6 @@ public class PauseMenu extends Screen {
   protected PauseMenu(World aGame, ScreenFlags aLevel, MusicPlayer aView, Screen prevScreen) {
     super(aGame, aLevel, aView);
 
-    RgbColor tmpColor2 = new RgbColor(150,150,255);
-    RgbColor tmpColor3 = new RgbColor(230,230,255);
     try {
       // A missing banner image aborts construction with a RuntimeException.
       pauseImage=Image.createImage("/mslcmddemos/paused.png");
@@ -38,31 +36,31 @@ public class PauseMenu extends Screen {
     case 0:
       // The gap is a tenth of groundY, and the buttons sit 5, 3 and 2 gaps above the ground. With
       // groundY 200 the gap is 20 and the buttons sit at 100, 140 and 160, in groundY's units.
-      long tmpGap = (game.groundY / 10);
-      items = new MovingObject[] {new MenuButton(new Position(game.width/2, game.groundY - (tmpGap * 5)),
+      long buttonGap = (game.groundY / 10);
+      items = new MovingObject[] {new MenuButton(new Position(game.width/2, game.groundY - (buttonGap * 5)),
                                                                          "/mslcmddemos/menuresume.png",
                                                                          "/mslcmddemos/menuresumeiselected.png",1),
-                                          new MenuButton(new Position(game.width/2, game.groundY - (tmpGap * 3)),
+                                          new MenuButton(new Position(game.width/2, game.groundY - (buttonGap * 3)),
                                                                          "/mslcmddemos/menumainmenu.png",
                                                                          "/mslcmddemos/menumainmenuiselected.png",1),
-                                          new MenuButton(new Position(game.width/2, game.groundY - (tmpGap * 2)),
+                                          new MenuButton(new Position(game.width/2, game.groundY - (buttonGap * 2)),
                                                                          "/mslcmddemos/menuquit.png",
                                                                          "/mslcmddemos/menuquitiselected.png",1)
                                           };
       break;
     case 1:
-      long tmpGap3 = FixedMath.toFixed(5);
+      long offsetFromBottom = FixedMath.toFixed(5);
       // The gap is a tenth of the screen height but never below 20 in fixed point. Buttons sit 3,
       // 1 and 0 gaps above groundY, all raised a further 5.
-      long tmpGap2 = (game.screenHeight / 10);
-      if (tmpGap2 < FixedMath.toFixed(20)) tmpGap2 = FixedMath.toFixed(20);
-      items = new MovingObject[] {new MenuButton(new Position(game.width/2, game.groundY - (tmpGap2 * 3) - tmpGap3),
+      buttonGap = (game.screenHeight / 10);
+      if (buttonGap < FixedMath.toFixed(20)) buttonGap = FixedMath.toFixed(20);
+      items = new MovingObject[] {new MenuButton(new Position(game.width/2, game.groundY - (buttonGap * 3) - offsetFromBottom),
                                                                          "/mslcmddemos/menuresume.png",
                                                                          "/mslcmddemos/menuresumeiselected.png",1),
-                                          new MenuButton(new Position(game.width/2, game.groundY - (tmpGap2 * 1) - tmpGap3),
+                                          new MenuButton(new Position(game.width/2, game.groundY - (buttonGap * 1) - offsetFromBottom),
                                                                          "/mslcmddemos/menumainmenu.png",
                                                                          "/mslcmddemos/menumainmenuiselected.png",1),
-                                          new MenuButton(new Position(game.width/2, game.groundY - (tmpGap2 * 0) - tmpGap3),
+                                          new MenuButton(new Position(game.width/2, game.groundY - (buttonGap * 0) - offsetFromBottom),
                                                                          "/mslcmddemos/menuquit.png",
                                                                          "/mslcmddemos/menuquitiselected.png",1)                                          
                                           };
@@ -83,10 +81,10 @@ public class PauseMenu extends Screen {
    * only. swapCount counts the calls.
    */
   protected Screen next() {
-    Screen final1 = nextScreen;
+    Screen pending = nextScreen;
     nextScreen = this;
     swapCount++;
-    return final1;
+    return pending;
   }
 
   protected void paint(Graphics g) {

@@ -2,7 +2,6 @@ package dorvotix.demos;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Date;
 
 /**
  * Reads a classpath resource as characters in the platform default encoding; errors are printed,
@@ -30,7 +29,6 @@ class ResourceReader {
 	public String readAll() {
 		
 		StringBuffer allText = null;
-		long start = new Date().getTime();
 		
 		try {
 			allText = new StringBuffer();
@@ -41,7 +39,6 @@ class ResourceReader {
 			}
 		}
 		catch (Exception e) { System.out.println(e); }
-		long stop = new Date().getTime();
 		return allText.toString();
 	}
 	
@@ -49,23 +46,20 @@ class ResourceReader {
 	public String readChunks(int size) {
 		
 		String allText = "";
-		Object chunk = null;
-		long start = new Date().getTime();
+		char[] chunk = null;
 		boolean done = false;
 		
-		long charsRead = 0;
 		// Ends on end of stream or on the first exception.
 		while (true) {
 			chunk = new char[size];
 			done = false;
 			int count = 0;
-			try { if ((count = reader.read((char[]) chunk, 0, size)) == -1) done = true; charsRead += size; }
+			try { if ((count = reader.read(chunk, 0, size)) == -1) done = true; }
 			catch (Exception e) { System.out.println(e); done = true; }
-			if (count > 0) allText = allText.concat(new String((char[]) chunk, 0, count));
+			if (count > 0) allText = allText.concat(new String(chunk, 0, count));
 			if (done) break;
 		}
 		
-		long stop = new Date().getTime();
 		return allText;
 	}
 	
