@@ -17,7 +17,7 @@ class AntiMissile extends Missile {
    * Method: toString Description: Returns a string representation of this event.
    */
   public String toString() {
-    return new String(
+    return (
         "AntiMissile pos: (" + this.position.posX + ", " + this.position.posY +
         ") vel: (" + this.velocity.dx + " at " + this.velocity.dy +
         ") thres: (" + this.threshold + ").\n");

@@ -66,7 +66,7 @@ class CityLayer extends ScreenElement {
 				// Width weight runs from 1 at the base to 1/4 at full image height; yOffset at
 				// half height gives 1/8 + 1/2 = 5/8 of the width, before scale.
 				long xDim = FixedMath.multiply(FixedMath.divide(yOffset, FixedMath.toFixed(image.getHeight())), FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(4)))
-						+ FixedMath.multiply(FixedMath.divide(FixedMath.subtract(FixedMath.toFixed(image.getHeight()), yOffset), FixedMath.toFixed(image.getHeight())), FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(1)));
+						+ FixedMath.multiply(FixedMath.divide(FixedMath.subtract(FixedMath.toFixed(image.getHeight()), yOffset), FixedMath.toFixed(image.getHeight())), FixedMath.toFixed(1));
 				xDim = FixedMath.multiply(xDim, FixedMath.toFixed(image.getWidth()));
 				xDim = FixedMath.multiply(xDim, scale);
 				int intensity = (int) FixedMath.abs(random.nextInt()%256);

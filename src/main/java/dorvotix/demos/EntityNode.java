@@ -30,10 +30,10 @@ public final class EntityNode {
 	public static Vector collectEvents(EntityNode root) {
 		Vector results = new Vector();
 		for (int i = 0; i < root.children.size(); i++) {
-			if ((EntityNode) root.children.elementAt(i) != null && ((EntityNode) root.children.elementAt(i)).event != null) results.addElement(((EntityNode) root.children.elementAt(i)).event);
+			if (root.children.elementAt(i) != null && ((EntityNode) root.children.elementAt(i)).event != null) results.addElement(((EntityNode) root.children.elementAt(i)).event);
 		}
 		for (int i = 0; i < root.children.size(); i++) {
-			if ((EntityNode) root.children.elementAt(i) != null && ((EntityNode) root.children.elementAt(i)).name != null) {
+			if (root.children.elementAt(i) != null && ((EntityNode) root.children.elementAt(i)).name != null) {
 				Vector partialResults = collectEvents(((EntityNode) root.children.elementAt(i)));
 				for (int j = 0; j < partialResults.size(); j++) {
 					results.addElement(partialResults.elementAt(j));
@@ -69,8 +69,7 @@ public final class EntityNode {
 				// For the path Entity, Projectile, Missile, the root finds or creates Projectile,
 				// then Missile, and Missile adds the leaf.
 				if (i == (inList.size() - 1)) {
-					EntityNode child;
-					child = new EntityNode(inEvent);
+					EntityNode child = new EntityNode(inEvent);
 					children.insertElementAt(child, children.size());
 					return true;
 				}
@@ -79,8 +78,7 @@ public final class EntityNode {
 						if (children.elementAt(s) != null && ((EntityNode) children.elementAt(s)).name != null && ((EntityNode) children.elementAt(s)).name.compareTo((String) inList.elementAt(i + 1)) == 0) return (
 							((EntityNode) children.elementAt(s)).addPath(inEvent) );
 					}
-					EntityNode child;
-					child = new EntityNode((String) inList.elementAt(i + 1));
+					EntityNode child = new EntityNode((String) inList.elementAt(i + 1));
 					children.insertElementAt(child, children.size());
 					return ((EntityNode) children.elementAt(children.size() - 1)).addPath(inEvent);
 				} //if-else

@@ -115,12 +115,12 @@ public class GameOverScreen extends Menu {
       100), FixedMath.toFixed(12),
     	0, "Highscore Name", 10)
     };
-    ((MovingObject) items[0]).selected = true; //Set first option as selected
+    items[0].selected = true; //Set first option as selected
     selected = 0;
     nextScreen = this;
     frames = 0;
     // Evaluated before deleteSave runs.
-    isHighScore = GameStorage.isHighScore((long) config.score);
+    isHighScore = GameStorage.isHighScore(config.score);
     GameStorage.deleteSave();
     // Replaces the static Menu background, shared by every Menu, with a 1x1 image.
     Menu.background = Image.createImage(1, 1);

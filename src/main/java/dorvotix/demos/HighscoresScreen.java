@@ -79,7 +79,7 @@ class HighscoresScreen extends Menu {
     }
 
     protected void scrollRows() {
-        scrollOffset -= FixedMath.divide(1, 1);
+        scrollOffset -= FixedMath.toFixed(1);
         scrollEnd = scrollOffset + FixedMath.toFixed(GameStorage.maxEntries * rowHeight);
 
         // Once the last row has passed above the title band, the table restarts from the bottom.

@@ -139,7 +139,7 @@ class Launcher extends ScreenElement {
               FixedMath.subtract(FixedMath.toFixed(image.getHeight()),
                                  depth),
               FixedMath.toFixed(image.getHeight())),
-            FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(1)));
+            FixedMath.toFixed(1));
 
         // Explosions shrink as dying proceeds. Width 20, pctHit 0.625 and progress 0.5 give size
         // 6.25.

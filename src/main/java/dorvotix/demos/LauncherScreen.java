@@ -235,8 +235,8 @@ final class LauncherScreen extends Screen {
                 // index i pairs a Word with its label.
                 for (int i = 0; i < game.entityKeys.size(); i++) {
                     if (((Word) game.entityKeys.elementAt(i)).hasCodePrefix(digitBuffer.toString()) &&
-                            ((ProjectileLabel) game.entityValues.elementAt(i)) != null) {
-                        matches.addElement((ProjectileLabel) game.entityValues.elementAt(i));
+                            game.entityValues.elementAt(i) != null) {
+                        matches.addElement(game.entityValues.elementAt(i));
                     }
                 }
             } else // Refine list of flashing words to match the new search pattern
@@ -251,7 +251,7 @@ final class LauncherScreen extends Screen {
                 for (int i = 0; i < matchesCopy.size(); i++) {
                     if (((ProjectileLabel) matchesCopy.elementAt(i)).caption.hasCodePrefix(
                             digitBuffer.toString())) {
-                        matches.addElement((ProjectileLabel) matchesCopy.elementAt(i));
+                        matches.addElement(matchesCopy.elementAt(i));
                     }
                 }
             }

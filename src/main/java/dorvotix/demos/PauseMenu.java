@@ -94,14 +94,14 @@ public class PauseMenu extends Screen {
       // The banner is centred at half the width with its bottom edge at y 50 here and at y 20 in
       // variant 1.
       g.drawImage(pauseImage,
-                  (int)FixedMath.toInt(FixedMath.divide(game.width,
+                  FixedMath.toInt(FixedMath.divide(game.width,
                                                         FixedMath.toFixed(2))),
                   50,
                   Graphics.HCENTER | Graphics.BOTTOM);
       break;
     case 1:
       g.drawImage(pauseImage,
-                  (int)FixedMath.toInt(FixedMath.divide(game.width,
+                  FixedMath.toInt(FixedMath.divide(game.width,
                                                         FixedMath.toFixed(2))),
                   20,
                   Graphics.HCENTER | Graphics.BOTTOM);

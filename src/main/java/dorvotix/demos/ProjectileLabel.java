@@ -120,11 +120,9 @@ abstract class ProjectileLabel extends Destructible {
                 warmColor.blendInto(gfx, highlight,
                         FixedMath.divide(displayTime, FixedMath.toFixed(10)));
             } else {
-                // Without a pulse, the label is drawn with a blend factor of toFixed(10) /
-                // toFixed(10).
+                // Without a pulse, the label is drawn in its own colour, a blend factor of 1.
                 highlight.blendInto(gfx, new RgbColor(0, 0, 0),
-                    FixedMath.divide(FixedMath.toFixed(10), 
-                        FixedMath.toFixed(10)));
+                    FixedMath.toFixed(1));
             }
             
             gfx.fillRoundRect(x, y, width, height, 5, 5);

@@ -110,7 +110,7 @@ final class World {
 	protected boolean removeEvent(Entity inEvent) {
 		if (inEvent instanceof ProjectileLabel) {
 			for (int s = 0; s < entityValues.size(); s++) {
-				if ((Entity) entityValues.elementAt(s) == inEvent) {
+				if (entityValues.elementAt(s) == inEvent) {
 					// Key and value go at the same index to keep both vectors aligned.
 					entityKeys.removeElementAt(s);
 					entityValues.removeElementAt(s);
