@@ -109,8 +109,8 @@ class CodeBank
 		// Levels 0-5 give 1, 6-11 give 2, 12 and up give 3.
 		int wordListStep = 1+level/6;	// increment on word list used (1,2,3) as level advances.
 		WeightedPicker wordPicker = new WeightedPicker(wordListStep, FixedMath.divide(FixedMath.toFixed(1), FixedMath.toFixed(2)));
-		int index2 = 0;	// position within the chosen word list.
-		for (int npc=0; npc<this.codeCount; npc++)
+		int row = 0;	// position within the chosen word list.
+		for (int i=0; i<this.codeCount; i++)
 		{
 			// Choose word list.
 			int listToUse;
@@ -135,15 +135,15 @@ class CodeBank
 					listToUse = this.maxLevel;
 
 			} while (wordLists[listToUse].length == 0);
-			// index2 wraps, so a list shorter than codeCount repeats. With 100 codes and 30 rows
+			// row wraps, so a list shorter than codeCount repeats. With 100 codes and 30 rows
 			// each row is used three or four times.
-			if (index2 >= wordLists[listToUse].length)
-				index2 = 0;
+			if (row >= wordLists[listToUse].length)
+				row = 0;
 
 			// The row is the list's own array, not the 3-slot array made above. Each row needs at
 			// least one word, since nextCode reads element 0.
-			codes[npc] = wordLists[listToUse][index2];
-			index2++;
+			codes[i] = wordLists[listToUse][row];
+			row++;
 		}
 
 		// Initialise code indexer.

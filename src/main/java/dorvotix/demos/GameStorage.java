@@ -510,19 +510,19 @@ class GameStorage{
   private static void sortScoreRange(String[][] hs, int start, int end){
     if(end-start < 3)return;
 
-    int objective = 1;
-    for(int i = start + 1; i < end - objective; i++){
-      if(Integer.parseInt(hs[i][1]) < Integer.parseInt(hs[i+objective][1])){
-        String[] temp = hs[i+objective];
-        for(int j = 0; j < objective; j++) hs[i + objective - j] = hs[i + objective - j - 1];
+    int offset = 1;
+    for(int i = start + 1; i < end - offset; i++){
+      if(Integer.parseInt(hs[i][1]) < Integer.parseInt(hs[i+offset][1])){
+        String[] temp = hs[i+offset];
+        for(int j = 0; j < offset; j++) hs[i + offset - j] = hs[i + offset - j - 1];
         hs[i] = temp;
       }else{
-        objective++;
+        offset++;
         i--;
       }
     }
 
-    sortScoreRange(hs, start, end - objective);
-    sortScoreRange(hs, end - objective, end);
+    sortScoreRange(hs, start, end - offset);
+    sortScoreRange(hs, end - offset, end);
   }
 }

@@ -122,10 +122,10 @@ final class LauncherScreen extends Screen {
             // of 1999 values, about three times in four. It runs every fifth tick.
             if ((random.nextInt() % 1000) < 500) {
                 // Grey level from 150 to 249.
-                int colr = (int) FixedMath.abs(random.nextInt() % 100) + 150;
+                int grey = (int) FixedMath.abs(random.nextInt() % 100) + 150;
                 game.addEvent(new StarEntity(game, new Position(FixedMath.abs(random.nextLong() % game.width),
                         FixedMath.abs(random.nextLong() % game.groundY)), (int) FixedMath.abs(random.nextInt() % 3), 30,
-                        new RgbColor(colr, colr, colr)));
+                        new RgbColor(grey, grey, grey)));
             }
         }
         // Ticks 0 to 69 only animate the scene; the dispatcher runs from 70 up to maxTicks.
@@ -279,11 +279,11 @@ final class LauncherScreen extends Screen {
                 if (game.entityValues.elementAt(i) == null) {
                     continue;
                 }
-                ProjectileLabel temp = (ProjectileLabel) game.entityValues.elementAt(i);
-                if (temp.caption.hasCode(digitBuffer.toString()) == false) {
+                ProjectileLabel label = (ProjectileLabel) game.entityValues.elementAt(i);
+                if (label.caption.hasCode(digitBuffer.toString()) == false) {
                     continue;
                 }
-                if (temp.flashing == true) {
+                if (label.flashing == true) {
                     continue;
                 }
                 // Launchers are tried from launcherIndex, each at most once. With 3 launchers and
@@ -297,7 +297,7 @@ final class LauncherScreen extends Screen {
                             (((EntityNode) launcherList.children.elementAt(launcherIndex)).event !=
                                     null)) {
                         intercepted = ((Launcher) ((EntityNode) launcherList.children.elementAt(
-                                launcherIndex)).event).tryIntercept(temp);
+                                launcherIndex)).event).tryIntercept(label);
                     }
                     launcherIndex++;
                     launcherIndex %= launcherList.children.size();

@@ -69,7 +69,7 @@ abstract class ProjectileLabel extends Destructible {
         if (caption.word != null) {
             // A dy between zero and 90 in fixed point puts the label to the right of the
             // projectile. Any other dy puts it to the left.
-            boolean upright = velocity.dy > 0
+            boolean onRight = velocity.dy > 0
                 && velocity.dy < FixedMath.toFixed(90);
 
             Font font = gfx.getFont();
@@ -77,8 +77,8 @@ abstract class ProjectileLabel extends Destructible {
             int height = font.getHeight() - 3;
             // Right side: posX + 4. Left side: posX - 4 - width, so the label ends 4 pixels short
             // of the projectile.
-            int x = FixedMath.toInt(position.posX) + (upright ? 1 : -1) * 4 
-                + (upright ? 0 : -1) * width;
+            int x = FixedMath.toInt(position.posX) + (onRight ? 1 : -1) * 4 
+                + (onRight ? 0 : -1) * width;
             
             /*
             * Display either to the right of or left of the projectile;
@@ -86,9 +86,9 @@ abstract class ProjectileLabel extends Destructible {
             */
             if ((x < 0) || ((x + width) > FixedMath.toInt(game.width))) {
                 // Sides are switched once. The flipped position is not checked again.
-                upright = !upright;
-                x = FixedMath.toInt(position.posX) + (upright ? 1 : -1) * 4 
-                    + (upright ? 0 : -1) * width;
+                onRight = !onRight;
+                x = FixedMath.toInt(position.posX) + (onRight ? 1 : -1) * 4 
+                    + (onRight ? 0 : -1) * width;
             }
 
             int y = FixedMath.toInt(position.posY) - height + 2;

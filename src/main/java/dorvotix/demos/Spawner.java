@@ -22,11 +22,11 @@ final class Spawner{
   protected Word nextEntry(){
     if(queue.isEmpty()){
       queue = pool.nextCode();
-      int controlPoint = 0;
-      for(int i=0;i<queue.size() && controlPoint<pool.codeCount;++i){
+      int retries = 0;
+      for(int i=0;i<queue.size() && retries<pool.codeCount;++i){
         if((hasPrefixClash(((Word)queue.elementAt(i)).codes))){
           queue = pool.nextCode();
-          controlPoint++;
+          retries++;
           i=-1;
         }
       }

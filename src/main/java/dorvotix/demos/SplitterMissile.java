@@ -7,13 +7,13 @@ class SplitterMissile extends Missile {
     protected static RgbColor splitterColor = new RgbColor(140, 0, 140);
     protected StandardMissile[] shots;
 
-    protected SplitterMissile(World ast,
+    protected SplitterMissile(World world,
                               Position pos,
                               Velocity vel,
                               Word word,
                               long yLimit,
                               StandardMissile[] shots) {
-        super(ast, pos, 1000, vel, word, 2000, yLimit, splitterColor);
+        super(world, pos, 1000, vel, word, 2000, yLimit, splitterColor);
         this.shots = shots;
         typeNames.addElement("SplitterMissile");
     }
